@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import app.ui.config.DialogConfig;
+
+/**
+ * Forwards the dialog's negative button to the listener held in the config; does nothing when that
+ * listener is null.
+ */
+public final class NegativeClickListener implements DialogInterface.OnClickListener {
+    public final DialogConfig builder;
+
+    public NegativeClickListener(DialogConfig builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (builder.listener != null) builder.listener.onNegative(dialog);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import app.ui.config.DialogConfig;
+
+/**
+ * Forwards the dialog's positive button to the listener held in the config; does nothing when that
+ * listener is null.
+ */
+public final class PositiveClickListener implements DialogInterface.OnClickListener {
+
+    public final DialogConfig builder;
+
+    public PositiveClickListener(DialogConfig builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (builder.listener != null) builder.listener.onPositive(dialog);
+    }
+}
