@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 
 import app.ui.handler.PermissionCallback;
 import app.ui.handler.PermissionHandler;
@@ -42,6 +43,6 @@ public class PermissionHelper implements PermissionHandler {
 
     @Override
     public boolean hasPermission(Context context,String permission){
-        return context != null && android.support.v4.b.a_2.b(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

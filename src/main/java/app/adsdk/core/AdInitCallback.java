@@ -4,7 +4,7 @@ import com.telrotia.smallgamesdk.callback.CallBack;
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
 import com.telrotia.smallgamesdk.model.AdParameter;
 
-import app.adsdk.core.http.HttpRequester;
+import app.net.HttpRequester;
 import app.adsdk.core.ads.AdSdkManager;
 
 import org.json.JSONException;

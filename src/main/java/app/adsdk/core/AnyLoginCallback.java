@@ -1,10 +1,10 @@
 package app.adsdk.core;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.SPUtils;
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
 import com.telrotia.smallgamesdk.model.HttpBaseResult;
 
-import app.adsdk.core.http.HttpRequester;
+import app.net.HttpRequester;
 import app.adsdk.core.ads.AdSdkManager;
 
 import org.json.JSONException;
@@ -15,7 +15,7 @@ public class AnyLoginCallback implements HttpRequester.ResponseCallback {
 
     /**
      * The constructor keeps nothing, so this callback only logs and writes to the key-value store
-     * returned by s.a().
+     * returned by SPUtils.getInstance().
      */
     public AnyLoginCallback(SdkCore sdk) {
     }
@@ -35,7 +35,7 @@ public class AnyLoginCallback implements HttpRequester.ResponseCallback {
             String hsToken = data1.getString("token");
             // The token is stored only when "data" and "data.token" both parse; any JSONException
             // leaves the stored token unchanged.
-            s.a().a("hs_token", hsToken);
+            SPUtils.getInstance().put("hs_token", hsToken);
             // Only whether the token is empty is logged, never its value.
             HsLogUtil.d("hss平台——服务器返回数据：hsToken=" + (hsToken.isEmpty() ? "" : "***"));
         } catch (JSONException e) {
@@ -56,7 +56,7 @@ public class AnyLoginCallback implements HttpRequester.ResponseCallback {
                 // This assumes that a "200" response always carries login info; if it does not,
                 // the resulting null is not caught here.
                 int uid = baseResult.getSdkLoginInfo().getUid();
-                s.a().b("uid", uid);
+                SPUtils.getInstance().put("uid", uid);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class RewardVideoAdLoader implements Runnable {
             AdController adController = AdController.getInstance();
             // The slot is built by the shared controller from the config, not here, unlike the
             // interstitial loader.
-            AdSlot adSlot = adController.buildAdSlot(config);
+            AdSlot adSlot = adController.createAdSlot(config);
             AdSdkManager.getAdManager().createAdNative(config.getContext())
                     .loadRewardVideoAd(adSlot, new RewardVideoLoadListener(adController, rewardCallback, config));
         }

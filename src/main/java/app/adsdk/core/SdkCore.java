@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,11 +15,11 @@ import app.adsdk.core.ads.AdSdkManager;
 import app.adsdk.core.ads.BannerAdListener;
 import app.adsdk.core.ads.FullScreenVideoListener;
 import app.adsdk.core.ads.InfoFlowAdListener;
-import app.adsdk.core.http.HttpRequester;
 import app.network.RootChecker;
 import app.network.StorageCipher;
+import app.net.HttpRequester;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.SPUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.telrotia.smallgamesdk.SDKPlatform;
@@ -67,6 +68,9 @@ public class SdkCore {
      */
     public TimingExecutor timingExecutor = new TimingExecutor(context);
 
+    // onResume calls counted after a WeChat login, in which no splash is shown
+    public int wechatResumeCount;
+
     public static String activationData;
 
     /**
@@ -92,18 +96,18 @@ public class SdkCore {
             AdController adManager = AdController.getInstance();
             // A cached banner is reused when one exists; a new request is made only when none is
             // cached.
-            if (adManager.bannerAd != null) {
-                View expressAdView = adManager.bannerAd.getExpressAdView();
-                adManager.bannerContainer = config.getAdContainer();
+            if (adManager.expressAd != null) {
+                View expressAdView = adManager.expressAd.getExpressAdView();
+                adManager.container = config.getAdContainer();
                 String s;
                 // The same log text is used whether the container or the ad view is missing.
-                if (adManager.bannerContainer != null) {
+                if (adManager.container != null) {
                     if (expressAdView != null) {
-                        adManager.bannerContainer.removeAllViews();
-                        adManager.bannerContainer.setVisibility(View.VISIBLE);
-                        adManager.bannerContainer.setClickable(true);
-                        adManager.bannerContainer.setBackgroundColor(Color.TRANSPARENT);
-                        adManager.bannerContainer.addView(expressAdView);
+                        adManager.container.removeAllViews();
+                        adManager.container.setVisibility(View.VISIBLE);
+                        adManager.container.setClickable(true);
+                        adManager.container.setBackgroundColor(Color.TRANSPARENT);
+                        adManager.container.addView(expressAdView);
                         s = "banner 广告大小：h = " + expressAdView.getHeight() + "    w = " + expressAdView.getWidth();
                     } else {
                         s = "使用缓存的的的 banner mBannerContainer == null";
@@ -134,7 +138,7 @@ public class SdkCore {
                 config.setCodeId(adParameter.getVideo_ad_id().getValue());
             }
             AdController adController = AdController.getInstance();
-            AdSlot adSlot = adController.buildAdSlot(config);
+            AdSlot adSlot = adController.createAdSlot(config);
             AdSdkManager.getAdManager().createAdNative(config.getContext())
                     .loadFullScreenVideoAd(adSlot, new FullScreenVideoListener(adController, callBack, config));
         }
@@ -193,7 +197,7 @@ public class SdkCore {
 
     public String getCachedKey() {
         // The key is loaded with secretKey, which stays "" unless it is set elsewhere.
-        return StorageCipher.cipher.load(secretKey, "h_k");
+        return StorageCipher.instance.decrypt(secretKey, "h_k");
     }
 
     public void showBannerAd(final AdConfig config, final BannerAdCallBack callBack) {
@@ -206,12 +210,12 @@ public class SdkCore {
         }
         activity.runOnUiThread(() -> {
             AdController adController = AdController.getInstance();
-            FrameLayout bannerContainer = adController.bannerContainer;
+            FrameLayout bannerContainer = adController.container;
             if (bannerContainer != null) {
                 bannerContainer.setVisibility(View.GONE);
                 // The banner is hidden but kept, so a later showBannerAd can reuse the cached
                 // view.
-                adController.bannerContainer.setClickable(false);
+                adController.container.setClickable(false);
             }
         });
     }
@@ -229,7 +233,7 @@ public class SdkCore {
             } else {
                 // The OAID is read only when READ_PHONE_STATE is granted; otherwise it falls back
                 // to zeros below.
-                if (android.support.v4.b.a_2.b(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     oaid = supplier.getOAID();
                 }
             }
@@ -238,7 +242,7 @@ public class SdkCore {
             }
             HsLogUtil.d("oaid = " + oaid);
             // The result is stored and also put in Constants.UUID before the caller is notified.
-            s.a().a("oaid", oaid);
+            SPUtils.getInstance().put("oaid", oaid);
             Constants.UUID = oaid;
             callBack.onSuc(oaid);
         });
@@ -284,7 +288,7 @@ public class SdkCore {
                                    String androidId, String timestamp, String sign) {
 
         // A null parameter is sent as an empty string, so every key is always present in the form.
-        HttpRequester httpRequester = HttpRequester.create(SmallRouter.getUrl(SmallRouter.Cmd.LOGIN));
+        HttpRequester httpRequester = HttpRequester.withUrl(SmallRouter.getUrl(SmallRouter.Cmd.LOGIN));
         Map<String, String> params = httpRequester.params;
         // The requester's params may already contain entries, so they are cleared before this
         // login's fields are added.
@@ -323,7 +327,7 @@ public class SdkCore {
                 SmallPlatformLoginModel model = AdSdkManager.fromJson(data, SmallPlatformLoginModel.class);
                 // A response without "data" fails here with an exception that this callback does
                 // not catch.
-                s.a().a("small_token", model.getData().getToken());
+                SPUtils.getInstance().put("small_token", model.getData().getToken());
                 HsLogUtil.d("小游戏平台游客登录成功：model=" + model.toString());
             }
         };
@@ -334,7 +338,7 @@ public class SdkCore {
         }
         // An empty "token" header is sent because this login runs before any token is stored.
         Request request = new Request.Builder().url(httpRequester.url).post(formBuilder.build()).header("token", "").build();
-        httpRequester.send(request, callback);
+        httpRequester.execute(request, callback);
     }
 
     public void hideInfoFlowAd(Activity activity) {
@@ -343,7 +347,7 @@ public class SdkCore {
         }
         activity.runOnUiThread(() -> {
             AdController videoController = AdController.getInstance();
-            FrameLayout infoFlowContainer = videoController.infoFlowContainer;
+            FrameLayout infoFlowContainer = videoController.expressContainer;
             if (infoFlowContainer != null) {
                 infoFlowContainer.setVisibility(View.GONE);
             }

@@ -2,10 +2,10 @@ package app.adsdk.core;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.SPUtils;
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
 
-import app.adsdk.core.http.HttpRequester;
+import app.net.HttpRequester;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class TokenRefreshCallback implements HttpRequester.ResponseCallback {
             // An empty token never overwrites the stored "small_token"; a parse error also leaves
             // it unchanged.
             if (!TextUtils.isEmpty(token)) {
-                s.a().a("small_token", token);
+                SPUtils.getInstance().put("small_token", token);
             }
         } catch (JSONException e) {
             e.printStackTrace();

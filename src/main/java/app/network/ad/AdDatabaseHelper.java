@@ -6,10 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import c.h;
-
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
 import com.telrotia.smallgamesdk.model.AdBean;
+
+import concurrent.AsyncExecutor;
 
 /**
  * 上报广告信息(数据库)
@@ -43,16 +43,16 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Deletes every row; the delete runs through h.a, so it may not have finished when this method
+     * Deletes every row; the delete runs through AsyncExecutor, so it may not have finished when this method
      * returns.
      */
     public final void clearAll() {
         HsLogUtil.e("删除所有上报数据");
         final SQLiteDatabase database = instance.getWritableDatabase();
-        h.a(() -> {
+        AsyncExecutor.execute(() -> {
             database.delete("ad_table", null, null);
             return null;
-        }, h.a);
+        });
     }
 
     /**
@@ -100,7 +100,7 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
 
         HsLogUtil.w("插入新数据：= " + ads.toString());
         // No match: a new row is inserted synchronously with the bean's own count, unlike update
-        // and clear which go through h.a.
+        // and clear which go through AsyncExecutor.
         SQLiteDatabase sqLiteDatabase = instance.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("ad_id", ads.getAd_id());
@@ -127,11 +127,11 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
         values.put("ad_type", ads.getAd_type());
         values.put("time", ads.getTime());
 
-        h.a(() -> {
+        AsyncExecutor.execute(() -> {
             sqLiteDatabase.update("ad_table", values, "ad_id=? and ad_status=? and ad_type=?",
                     new String[]{String.valueOf(ads.getAd_id()), ads.getAd_status(), ads.getAd_type()});
             return null;
-        }, h.a);
+        });
     }
 
 

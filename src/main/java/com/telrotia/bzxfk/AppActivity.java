@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
 import com.telrotia.smallgamesdk.SDKPlatform;
 import com.telrotia.smallgamesdk.callback.BannerAdCallBack;
 import com.telrotia.smallgamesdk.callback.CallBack;
@@ -327,7 +327,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 
     public static void loadRewardVideoAd(String jsCallbackName) {
-        m.a("Primer", "-----loadRewardVideoAd");
+        LogUtils.dTag("Primer", "-----loadRewardVideoAd");
         sRewardAdCallbackName = jsCallbackName;
         if (SDKPlatform.getInstance().enableShowRewardAd()) {
             SDKPlatform.getInstance().showRewardAd();
@@ -337,7 +337,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void preloadRewardVideoAd() {
-        m.a("Primer", "-----preloadRewardVideoAd  = ");
+        LogUtils.dTag("Primer", "-----preloadRewardVideoAd  = ");
         SDKPlatform.getInstance().preloadRewardVideoAd();
     }
 
@@ -354,7 +354,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void showFullScreenAd(String jsCallbackName) {
-        m.a("Primer", "-----showFullScreenAd");
+        LogUtils.dTag("Primer", "-----showFullScreenAd");
         sFullAdCallbackName = jsCallbackName;
         if (SDKPlatform.getInstance().enableShowFullAd()) {
             SDKPlatform.getInstance().showFullScreenAd();
@@ -364,7 +364,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void preloadFullScreenAd() {
-        m.a("Primer", "-----preloadFullScreenAd");
+        LogUtils.dTag("Primer", "-----preloadFullScreenAd");
         SDKPlatform.getInstance().preloadFullScreenAd();
     }
 
@@ -397,14 +397,14 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void weChatLogin(String callback) {
-        m.a("Primer", "-----weChatLogin");
+        LogUtils.dTag("Primer", "-----weChatLogin");
 
         SDKPlatform.getInstance().weChatLogin(new CallBack() {
 
             @Override
             public void onSuc(String code) {
                 Log.e("Primer", callback + "--------------微信登录成功 =" + code);
-                invokeJs(callback, JsCallbackResult.WECHAT_LOGON_SUC, code);
+                invokeJs(callback, JsCallbackResult.WECHAT_LOGON_SUC, '"' + code + '"');
             }
 
             @Override
@@ -470,7 +470,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void trackLevelData(String type, String level, String levelMsg) {//上报关卡数据
         Log.e("trackLevelData", "--------------关卡数据上报");
-        ReportHelper.getsInstance().trackLevelData(type, level, levelMsg);
+        ReportHelper.getsInstance().trackLevelData(level, type, levelMsg);
     }
 
     private static void invokeJs(String jsCallbackName, final String result) {
@@ -557,15 +557,15 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        m.a("Primer", "启动超前");
+        LogUtils.dTag("Primer", "启动超前");
         super.onCreate(savedInstanceState);
         if (!isTaskRoot()) {
             return;
         }
         initSmallGameSdk();
-        m.a("Primer", "启动游戏");
+        LogUtils.dTag("Primer", "启动游戏");
         SDKWrapper.getInstance().init(this);
-        m.a("Primer", "启动游戏后");
+        LogUtils.dTag("Primer", "启动游戏后");
         app = this;
     }
 

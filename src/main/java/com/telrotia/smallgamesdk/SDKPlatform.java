@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import app.adsdk.core.AdConfigLoadedCallback;
+import app.adsdk.core.ActivationCallback;
 import app.adsdk.core.AdInitCallback;
 import app.adsdk.core.AdParameterCallback;
 import app.adsdk.core.AnyLoginCallback;
@@ -22,9 +22,9 @@ import app.adsdk.core.SdkCore;
 import app.adsdk.core.TokenRefreshCallback;
 import app.adsdk.core.ads.AdController;
 import app.adsdk.core.ads.AdSdkManager;
-import app.adsdk.core.ads.SplashAdCallback;
-import app.adsdk.core.http.HttpRequester;
-import app.adsdk.core.network.SignUtil;
+import app.adsdk.core.ads.SplashLoadListener;
+import app.net.HttpRequester;
+import app.network.SignUtil;
 import app.network.StorageCipher;
 import app.network.ad.AdDatabaseHelper;
 
@@ -117,16 +117,16 @@ public class SDKPlatform<T> {
     private void reqSmallGameKey() {
         StorageCipher.instance.context = mContext;
         StorageCipher.instance.subject = "CN=MyKey, O=Android Authority";
-        AdConfigLoadedCallback loadedCallback = new AdConfigLoadedCallback(mSmallGameSdk);
+        AdParameterCallback loadedCallback = new AdParameterCallback(mSmallGameSdk);
         mSmallGameSdk.context = mContext;
         String gameId = AdSdkManager.getMetaData(mContext, "game_id");
         String appId = AdSdkManager.getMetaData(mContext, "appid");
         String channelId = AdSdkManager.getMetaData(mContext, "channel_id");
-        HttpRequester configRequester = HttpRequester.create(SmallRouter.getUrl(SmallRouter.Cmd.ANDROID_CONFIG));
+        HttpRequester configRequester = HttpRequester.withUrl(SmallRouter.getUrl(SmallRouter.Cmd.ANDROID_CONFIG));
         configRequester.params.put("game_id", gameId == null ? "" : gameId);
         configRequester.params.put("channel_id", channelId == null ? "" : channelId);
         configRequester.params.put("appid", appId == null ? "" : appId);
-        configRequester.request(new AdParameterCallback(mSmallGameSdk, loadedCallback));
+        configRequester.get2(new AdInitCallback(mSmallGameSdk, loadedCallback));
     }
 
     private void iniTokenLogin() {
@@ -164,7 +164,7 @@ public class SDKPlatform<T> {
         //已有 token 时刷新登录，否则游客登录
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("small_token"))) {
             TokenRefreshCallback callBack = new TokenRefreshCallback(mSmallGameSdk,gameID,channel,mac,oaid,android_id,timestamp,sign);
-            HttpRequester.create(SmallRouter.getUrl(SmallRouter.Cmd.REFRESH_TOKEN)).sendRefresh(callBack);
+            HttpRequester.withUrl(SmallRouter.getUrl(SmallRouter.Cmd.REFRESH_TOKEN)).postWithSmallToken(callBack);
         } else {
             mSmallGameSdk.touristLogin(gameID, channel,mac,oaid,android_id,timestamp,sign);
         }
@@ -199,7 +199,7 @@ public class SDKPlatform<T> {
         long ts = System.currentTimeMillis();
         String sign = username + clientId + password + AdSdkManager.getMetaData(mContext, "game_id") + ts + "YOUR_APP_SECRET";
         AnyLoginCallback callBack = new AnyLoginCallback(mSmallGameSdk);
-        HttpRequester hsRequester = HttpRequester.create(HsRouter.getUrl(HsRouter.Cmd.GUEST_LOGIN));
+        HttpRequester hsRequester = HttpRequester.withUrl(HsRouter.getUrl(HsRouter.Cmd.GUEST_LOGIN));
 
         String deviceInfo = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel();
 
@@ -224,13 +224,13 @@ public class SDKPlatform<T> {
         String signValue = EncryptUtils.encryptMD5ToString(sign).toLowerCase();
         hsRequester.params.put("sign", signValue == null ? "" : signValue);
 
-        hsRequester.send(callBack, HsRouter.getUrl(HsRouter.Cmd.GUEST_LOGIN));
+        hsRequester.post2(callBack, HsRouter.getUrl(HsRouter.Cmd.GUEST_LOGIN));
 
     }
 
 
     public Map<String, String> getDeviceInfo() {
-        Map<String, String> baseParams = AdSdkManager.getBaseParams();
+        Map<String, String> baseParams = AdSdkManager.getDeviceInfo();
         Activity act = getActivity();
         if (act != null) {
             baseParams.put("screenWidth", String.valueOf(AdSdkManager.getScreenWidth(act)));
@@ -242,7 +242,7 @@ public class SDKPlatform<T> {
 
     public void onResume() {
         if(!isInit) return;
-        mSmallGameSdk.heartbeat.start();
+        mSmallGameSdk.timingExecutor.start();
         HSReporter.trackOnResume(mSmallGameSdk.context);
         boolean splashOnResume = getInstance().getAdCallbackConfig().isSplashOnResume();
         HsLogUtil.e("\u662f\u5426\u5f00\u542f onresume \u52a0\u8f7d= " + splashOnResume);
@@ -276,7 +276,7 @@ public class SDKPlatform<T> {
 
     public void onPause() {
         if(!isInit) return;
-        mSmallGameSdk.heartbeat.stop();
+        mSmallGameSdk.timingExecutor.stop();
         if (!SPUtils.getInstance().getBoolean("activation", false)) {
             HSReporter.trackActivation(mSmallGameSdk.context);
             SPUtils.getInstance().put("activation", true);
@@ -295,22 +295,22 @@ public class SDKPlatform<T> {
             if (adNative == null) {
                 AdBean bean = new AdBean(Long.valueOf(codeId).longValue(), "splash", "onError", 1,
                         System.currentTimeMillis() / 1000L);
-                AdDatabaseHelper.getInstance(activity).insert(bean);
+                AdDatabaseHelper.getInstance(activity).saveAd(bean);
             } else {
-                adNative.loadSplashAd(slot, new SplashAdCallback(controller, codeId, activity), 3000);
+                adNative.loadSplashAd(slot, new SplashLoadListener(controller, codeId, activity), 3000);
             }
         }
-        AdController.getInstance().bannerAd = null;
+        AdController.getInstance().expressAd = null;
         HSReporter.trackOnPause(mSmallGameSdk.context);
     }
 
     public void onDestroy() {
         if(!isInit) return;
         AdDatabaseHelper.getInstance(mSmallGameSdk.context);
-        SQLiteOpenHelper openHelper = AdDatabaseHelper.openHelper;
+        SQLiteOpenHelper openHelper = AdDatabaseHelper.instance;
         if (openHelper != null) {
             openHelper.getReadableDatabase().close();
-            AdDatabaseHelper.openHelper.getWritableDatabase().close();
+            AdDatabaseHelper.instance.getWritableDatabase().close();
         }
     }
 
@@ -319,7 +319,7 @@ public class SDKPlatform<T> {
         if (loginCallback == null) {
             throw new RuntimeException("CallBack is null, please check.");
         }
-        mSmallGameSdk.loginCallBack = loginCallback;
+        mSmallGameSdk.initCallback = loginCallback;
         String wxAppId = AdSdkManager.getMetaData(mActivity, "wxappid");
         HsLogUtil.d("wxAppid=" + wxAppId);
         mSmallGameSdk.wxApi = WXAPIFactory.createWXAPI(mActivity, wxAppId, false);
@@ -354,12 +354,12 @@ public class SDKPlatform<T> {
 
     public void showInsertTableAd() {
         if (mChannelType == 1) {
-            AdController.getInstance().showInsert(mActivity);
+            AdController.getInstance().showFullScreenAd(mActivity);
         }
     }
 
     public boolean enableShowInsertAd() {
-        return AdController.getInstance().insertAd != null;
+        return AdController.getInstance().fullScreenAd != null;
     }
 
     //全屏视频
@@ -379,7 +379,7 @@ public class SDKPlatform<T> {
             config.setContext(mActivity).setCodeId(codeId).setExpress(true)
                     .setExpressW(AdSdkManager.getScreenWidth(mActivity))
                     .setExpressH(AdSdkManager.getScreenHeight(mActivity)).setSdk_type(AdConfig.SDK_TYPE.TOUTIAO);
-            sdkCore.loadFullScreenVideoAd(config, fullScreenVideoAdCallBack);
+            sdkCore.showFullScreenVideoAd(config, fullScreenVideoAdCallBack);
         }
     }
 
@@ -389,12 +389,12 @@ public class SDKPlatform<T> {
             return;
         }
         if (mChannelType == 1) {
-            AdController.getInstance().showFullScreen(mActivity);
+            AdController.getInstance().showPendingAd(mActivity);
         }
     }
 
     public boolean enableShowFullAd() {
-        return AdController.getInstance().fullScreenAd != null;
+        return AdController.getInstance().pendingFullScreenAd != null;
     }
 
     //激励视频
@@ -422,7 +422,7 @@ public class SDKPlatform<T> {
 
     public void showRewardAd() {
         if (mChannelType == 1) {
-            AdController.getInstance().showReward(mActivity);
+            AdController.getInstance().showRewardAd(mActivity);
         }
     }
 
@@ -447,7 +447,7 @@ public class SDKPlatform<T> {
                         .setExpressW(!TextUtils.isEmpty(width) ? Integer.valueOf(width).intValue() : 0)
                         .setGravity(config.getGravity()).setAdContainer(config.getAdContainer())
                         .setSdk_type(AdConfig.SDK_TYPE.TOUTIAO);
-                mSmallGameSdk.loadBannerAd(adConfig, bannerAdCallBack);
+                mSmallGameSdk.showBannerAd(adConfig, bannerAdCallBack);
             }
         }
     }
@@ -460,8 +460,8 @@ public class SDKPlatform<T> {
 
     public boolean enableShowBannerAd() {
         AdController controller = AdController.getInstance();
-        return controller.bannerAd != null && controller.bannerAd.getExpressAdView() != null
-                && controller.bannerView != null;
+        return controller.expressAd != null && controller.expressAd.getExpressAdView() != null
+                && controller.viewRef != null;
     }
 
     //info flow
@@ -471,7 +471,7 @@ public class SDKPlatform<T> {
             return;
         }
         if (mChannelType == 1) {
-            AdController.getInstance().showInfoFlow(mActivity, config);
+            AdController.getInstance().loadInfoFlowAd(mActivity, config);
         }
     }
 
@@ -483,7 +483,7 @@ public class SDKPlatform<T> {
 
     public boolean enableShowInfoFlowAd() {
         AdController controller = AdController.getInstance();
-        return controller.infoFlowAd != null && controller.infoFlowContainer != null;
+        return controller.expressAds != null && controller.expressContainer != null;
     }
 
 
@@ -540,16 +540,16 @@ public class SDKPlatform<T> {
             AdSdkManager.sdkInitialized = true;
         }
         controller.adNative = AdSdkManager.getAdManager().createAdNative(context);
-        CallBack initCallBack = new AdInitCallback(sdkCore, context);
-        String cachedId = SdkCore.deviceId;
+        CallBack initCallBack = new ActivationCallback(sdkCore, context);
+        String cachedId = SdkCore.activationData;
         if (cachedId != null && cachedId.length() > 0) {
-            initCallBack.onSuc(SdkCore.deviceId);
+            initCallBack.onSuc(SdkCore.activationData);
         } else {
             String imei = AdSdkManager.getImei();
             if (imei == null || imei.isEmpty()) {
                 if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE")
                         == PackageManager.PERMISSION_GRANTED) {
-                    sdkCore.requestDeviceId(context, initCallBack);
+                    sdkCore.fetchOaid(context, initCallBack);
                 } else {
                     SPUtils.getInstance().put("oaid", "00000000-0000-0000-0000-000000000000");
                 }

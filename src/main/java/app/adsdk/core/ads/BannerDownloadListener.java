@@ -8,7 +8,7 @@ import com.telrotia.smallgamesdk.model.AdParameter;
 
 import app.adsdk.core.SdkCore;
 import app.network.ad.AdDatabaseHelper;
-import async.AsyncExecutor;
+import concurrent.AsyncExecutor;
 
 /**
  * 横幅广告下载事件监听器

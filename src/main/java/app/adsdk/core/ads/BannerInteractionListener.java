@@ -51,10 +51,10 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
             bannerCallback.onAdClicked(config);
         }
 
-        if (adController.bannerContainer != null) {
+        if (adController.container != null) {
             // Hidden and destroyed after the first click, so one banner is clicked through at most
             // once.
-            adController.bannerContainer.setVisibility(View.GONE);
+            adController.container.setVisibility(View.GONE);
         }
         expressAd.destroy();
         String ad_id = adParameter.getBanner_ad_id().getValue();
@@ -106,40 +106,40 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
             });
             return;
         }
-        if (adController.bannerView == null) {
+        if (adController.viewRef == null) {
             // Only the first rendered view is kept; later renders leave the earlier weak reference
             // in place even though the container shows the new view.
-            adController.bannerView = new WeakReference<>(v);
+            adController.viewRef = new WeakReference<>(v);
         }
 
         if (bannerCallback != null) {
             bannerCallback.onRenderSuccess(config);
         }
         // place the rendered banner centered in the container
-        adController.bannerContainer = config.getAdContainer();
-        adController.bannerContainer.setVisibility(View.VISIBLE);
-        adController.bannerContainer.setBackgroundColor(Color.TRANSPARENT);
-        ViewGroup.LayoutParams containerParams = adController.getContainerLayoutParams(config);
-        adController.bannerContainer.setLayoutParams(containerParams);
+        adController.container = config.getAdContainer();
+        adController.container.setVisibility(View.VISIBLE);
+        adController.container.setBackgroundColor(Color.TRANSPARENT);
+        ViewGroup.LayoutParams containerParams = adController.createLayoutParams(config);
+        adController.container.setLayoutParams(containerParams);
         // Cleared first so repeated renders do not stack several banners in the container.
-        adController.bannerContainer.removeAllViews();
+        adController.container.removeAllViews();
         // Copies the ad's own params, then overrides width with the computed banner width and
         // height with WRAP_CONTENT so the ad keeps its aspect ratio, centered in the FrameLayout.
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(v.getLayoutParams());
-        adParams.width = BannerSizeUtil.getBannerWidth(config.getContext());
+        adParams.width = AdSdkManager.getScreenWidth(config.getContext());
         adParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         adParams.gravity = Gravity.CENTER;
         v.setLayoutParams(adParams);
-        adController.bannerContainer.addView(v);
+        adController.container.addView(v);
 
         // Sizes logged here are usually 0 because layout has not run yet after addView.
-        HsLogUtil.d("第一次 mBannerContainer 广告大小：h = " + adController.bannerContainer.getHeight() + "    w = " + adController.bannerContainer.getWidth());
+        HsLogUtil.d("第一次 mBannerContainer 广告大小：h = " + adController.container.getHeight() + "    w = " + adController.container.getWidth());
         HsLogUtil.d("第一次 banner 广告大小：h = " + v.getHeight() + "    w = " + v.getWidth());
         View expressAdView = expressAd.getExpressAdView();
         Activity context = config.getContext();
         TTAdDislike dislikeDialog = expressAd.getDislikeDialog(context);
         if (dislikeDialog != null) {
-            dislikeDialog.setDislikeInteractionCallback(new BannerDislikeCallback(adController));
+            dislikeDialog.setDislikeInteractionCallback(new DislikeCallback(adController));
         }
         // A click on the ad view opens the dislike dialog; dislikeDialog may be null here and is
         // passed as is.
@@ -164,9 +164,9 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
             bannerCallback.onError(config, code, msg);
         }
         HsLogUtil.d("code=" + code + "  message=" + msg);
-        if (adController.bannerContainer != null) {
+        if (adController.container != null) {
             // Clears any banner already shown but leaves the container's visibility unchanged.
-            adController.bannerContainer.removeAllViews();
+            adController.container.removeAllViews();
         }
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if(adParameter == null){

@@ -1,6 +1,6 @@
 package app.adsdk.core.ads;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.telrotia.smallgamesdk.callback.RewardVideoAdCallBack;
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
@@ -13,7 +13,7 @@ import app.network.ad.AdDatabaseHelper;
 import concurrent.AsyncExecutor;
 
 /**
- * Receives download progress for an app promoted by a reward video, keeps AdController.downloading
+ * Receives download progress for an app promoted by a reward video, keeps AdController.initialized
  * in step and records each stage under the reward-video ad id.
  */
 public class DownloadListener implements TTAppDownloadListener {
@@ -30,10 +30,10 @@ public class DownloadListener implements TTAppDownloadListener {
     @Override
     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         HsLogUtil.d("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-        // downloading stays true until onIdle resets it; pause, finish, failure and install leave
+        // initialized stays true until onIdle resets it; pause, finish, failure and install leave
         // it unchanged.
-        if (!adController.downloading) {
-            adController.downloading = true;
+        if (!adController.initialized) {
+            adController.initialized = true;
         }
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if(adParameter == null){
@@ -87,7 +87,7 @@ public class DownloadListener implements TTAppDownloadListener {
     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
         // Re-enables the splash flag before the AdParameter check, so it is restored even when
         // nothing is recorded.
-        s.a().a("enableDisplaySplash",true);
+        SPUtils.getInstance().put("enableDisplaySplash",true);
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if(adParameter == null){
             return;
@@ -121,8 +121,8 @@ public class DownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onIdle() {
-        // Unconditional reset, the only place in these files that clears downloading.
-        adController.downloading = false;
+        // Unconditional reset, the only place in these files that clears initialized.
+        adController.initialized = false;
         if (rewardCallback != null) {
             rewardCallback.onIdle(config);
         }

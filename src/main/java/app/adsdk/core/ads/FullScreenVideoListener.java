@@ -4,7 +4,7 @@ import app.adsdk.core.SdkCore;
 import app.network.ad.AdDatabaseHelper;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.telrotia.smallgamesdk.callback.FullScreenVideoAdCallBack;
@@ -13,7 +13,7 @@ import com.telrotia.smallgamesdk.model.AdBean;
 import com.telrotia.smallgamesdk.model.AdConfig;
 import com.telrotia.smallgamesdk.model.AdParameter;
 
-import async.AsyncExecutor;
+import concurrent.AsyncExecutor;
 
 /**
  * Load listener for full-screen video. On a successful load it stores the ad on the controller and
@@ -47,7 +47,7 @@ public class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdList
 
         String video_ad_id = adParameter.getVideo_ad_id().getValue();
         AdBean adBean = new AdBean(Long.valueOf(video_ad_id), "fullVideo", "onVideoError", 1, System.currentTimeMillis() / 1000L);
-        AsyncExecutor.run(() -> {
+        AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
         });
@@ -58,7 +58,7 @@ public class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdList
         HsLogUtil.d("FullScreenAd Callback --> onFullScreenVideoAdLoad " + adManager.rewardReady);
         // A null ad produces no callback, no controller update and no record.
         if (ttFullScreenVideoAd == null) {
-            m.a("Primer", "ad === null");
+            LogUtils.dTag("Primer", "ad === null");
             return;
         }
         // The ad is stored and its interaction listener attached before onLoadSuccess, so a caller
@@ -84,7 +84,7 @@ public class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdList
 
         String video_ad_id = adParameter.getVideo_ad_id().getValue();
         AdBean adBean = new AdBean(Long.valueOf(video_ad_id), "fullVideo", "onFullScreenVideoAdLoad", 1, System.currentTimeMillis() / 1000L);
-        AsyncExecutor.run(() -> {
+        AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
         });
@@ -106,7 +106,7 @@ public class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdList
         String video_ad_id = adParameter.getVideo_ad_id().getValue();
         // The cached event is stored under the name "onRewardVideoCached".
         AdBean adBean = new AdBean(Long.valueOf(video_ad_id), "fullVideo", "onRewardVideoCached", 1, System.currentTimeMillis() / 1000L);
-        AsyncExecutor.run(() -> {
+        AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
         });

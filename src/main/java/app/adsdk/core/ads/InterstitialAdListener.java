@@ -11,7 +11,7 @@ import com.telrotia.smallgamesdk.model.AdBean;
 import com.telrotia.smallgamesdk.model.AdConfig;
 import com.telrotia.smallgamesdk.model.AdParameter;
 
-import async.AsyncExecutor;
+import concurrent.AsyncExecutor;
 
 /**
  * Each event is forwarded to the callback if there is one. It is then stored as an AdBean under
@@ -48,7 +48,7 @@ public class InterstitialAdListener implements TTFullScreenVideoAd.FullScreenVid
         String interstitial_ad_id = adParameter.getInterstitial_ad_id().getValue();
         AdBean adBean = new AdBean(Long.valueOf(interstitial_ad_id), "interaction", "onAdShow", 1, System.currentTimeMillis() / 1000L);
         // The database write runs through AsyncExecutor rather than on the calling thread.
-        AsyncExecutor.run(() -> {
+        AsyncExecutor.execute(() -> {
             HsLogUtil.e("插屏广告插入");
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
@@ -68,7 +68,7 @@ public class InterstitialAdListener implements TTFullScreenVideoAd.FullScreenVid
         }
         String interstitial_ad_id = adParameter.getInterstitial_ad_id().getValue();
         AdBean adBean = new AdBean(Long.valueOf(interstitial_ad_id), "interaction", "onAdClicked", 1, System.currentTimeMillis() / 1000L);
-        AsyncExecutor.run(() -> {
+        AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
         });
@@ -87,7 +87,7 @@ public class InterstitialAdListener implements TTFullScreenVideoAd.FullScreenVid
         }
         String interstitial_ad_id = adParameter.getInterstitial_ad_id().getValue();
         AdBean adBean = new AdBean(Long.valueOf(interstitial_ad_id), "interaction", "onAdClose", 1, System.currentTimeMillis() / 1000L);
-        AsyncExecutor.run(() -> {
+        AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
         });
@@ -107,7 +107,7 @@ public class InterstitialAdListener implements TTFullScreenVideoAd.FullScreenVid
         // Completion and skip are stored under type "fullVideo", unlike show, click and close,
         // which use "interaction".
         AdBean adBean = new AdBean(Long.valueOf(interstitial_ad_id), "fullVideo", "onVideoComplete", 1, System.currentTimeMillis() / 1000L);
-        AsyncExecutor.run(() -> {
+        AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
         });
@@ -126,7 +126,7 @@ public class InterstitialAdListener implements TTFullScreenVideoAd.FullScreenVid
         }
         String interstitial_ad_id = adParameter.getInterstitial_ad_id().getValue();
         AdBean adBean = new AdBean(Long.valueOf(interstitial_ad_id), "fullVideo", "onSkippedVideo", 1, System.currentTimeMillis() / 1000L);
-        AsyncExecutor.run(() -> {
+        AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
         });

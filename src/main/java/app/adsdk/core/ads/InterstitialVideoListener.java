@@ -10,7 +10,7 @@ import com.telrotia.smallgamesdk.model.AdParameter;
 
 import app.adsdk.core.SdkCore;
 import app.network.ad.AdDatabaseHelper;
-import async.AsyncExecutor;
+import concurrent.AsyncExecutor;
 
 /**
  * 插屏广告状态监听器
@@ -28,7 +28,7 @@ public class InterstitialVideoListener implements TTAdNative.FullScreenVideoAdLi
 
     @Override
     public void onError(int code, String message) {
-        com.blankj.utilcode.util.s.a().a("enableDisplaySplash", true);
+        com.blankj.utilcode.util.SPUtils.getInstance().put("enableDisplaySplash", true);
         HsLogUtil.d("插屏广告加载失败：code=" + code + "    msg=" + message);
         // The callback hears of the error before the parameter check. The ready flag is cleared
         // only when parameters exist; without them, an earlier true stays.

@@ -1,6 +1,6 @@
 package app.adsdk.core.ads;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telrotia.smallgamesdk.callback.RewardVideoAdCallBack;
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
@@ -29,7 +29,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     public void onAdShow() {
         // Splash display is disabled while the video is showing; onVideoError, load errors and
         // download failures turn it back on, while onAdClose does not.
-        s.a().a("enableDisplaySplash",false);
+        SPUtils.getInstance().put("enableDisplaySplash",false);
         if (rewardCallback != null) {
             rewardCallback.onAdShow(config);
         }
@@ -105,7 +105,7 @@ public class RewardInteractionListener implements TTRewardVideoAd.RewardAdIntera
     public void onVideoError() {
         // Restored before notifying the host so any splash logic it runs sees the flag enabled
         // again.
-        s.a().a("enableDisplaySplash",true);
+        SPUtils.getInstance().put("enableDisplaySplash",true);
         HsLogUtil.d("Callback --> rewardVideoAd error");
         if (rewardCallback != null) {
             // Stored with event name "onVideoError", the same name RewardVideoLoadListener.onError

@@ -1,6 +1,6 @@
 package app.adsdk.core.ads;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telrotia.smallgamesdk.callback.RewardVideoAdCallBack;
@@ -32,7 +32,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
     public void onError(int code, String message) {
         // Re-enables the "enableDisplaySplash" flag, which RewardInteractionListener.onAdShow
         // clears while a video is on screen, so a failed load does not leave it off.
-        s.a().a("enableDisplaySplash",true);
+        SPUtils.getInstance().put("enableDisplaySplash",true);
         HsLogUtil.d("Callback --> onError: " + code + ", " + message);
         if(rewardCallback != null){
             rewardCallback.onLoadError(config,code,message);
@@ -63,7 +63,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         }
         // Stored on the controller before the listeners are attached; the second block below reads
         // the ad back from this field rather than from the parameter.
-        adController.rewardVideoAd = ttRewardVideoAd;
+        adController.rewardAd = ttRewardVideoAd;
         // 创建监听器
         TTRewardVideoAd mttRewardVideoAd = ttRewardVideoAd;
         RewardVideoAdCallBack callback = rewardCallback;
@@ -77,7 +77,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         }
 
         //设置监听
-        TTRewardVideoAd videoAd = adController.rewardVideoAd;
+        TTRewardVideoAd videoAd = adController.rewardAd;
         RewardVideoAdCallBack rewardCallback = this.rewardCallback;
         AdConfig config_download = config;
 
@@ -104,7 +104,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         });
         // Clears the cache state on load; onRewardVideoCached sets it back to true once the media
         // is stored, so the flag is false between load and cache.
-        AdController.setCacheState(adController,false);
+        AdController.setRewardReady(adController,false);
 
     }
 
@@ -113,7 +113,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         HsLogUtil.d("缓存 onRewardVideoCached");
         // Set before notifying the host so a show triggered from onRewardVideoCached sees the
         // cached state.
-        AdController.setCacheState(adController,true);
+        AdController.setRewardReady(adController,true);
         if (rewardCallback != null) {
             rewardCallback.onRewardVideoCached(config);
         }

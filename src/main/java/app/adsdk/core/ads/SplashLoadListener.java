@@ -56,7 +56,7 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
         AdDatabaseHelper.getInstance(activity).saveAd(adBean);
         // The ad is stored on the controller before its listeners are attached.
         adManager.splashAd = ad;
-        ad.setSplashInteractionListener(new SplashInteractionListener(adManager, adId, activity));
+        ad.setSplashInteractionListener(new SplashAdListener(adManager, adId, activity));
         // only download-type ads get a download listener
         if (ad.getInteractionType() == 4) {
             ad.setDownloadListener(new SplashDownloadListener(adManager, adId, activity));

@@ -9,19 +9,19 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.adsdk.core.SdkCore;
-import app.adsdk.core.http.HttpManager;
-import app.adsdk.core.http.HttpRequester;
 import app.adsdk.core.ads.AdSdkManager;
+import app.net.HttpRequester;
+import app.net.SignedRequester;
 import app.network.ad.AdDatabaseHelper;
 
-import task.AsyncExecutor;
+import concurrent.AsyncExecutor;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.n;
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.s;
-import com.blankj.utilcode.util.x;
-import com.c.a.f;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.google.gson.Gson;
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
 import com.telrotia.smallgamesdk.comm.HsRouter;
 import com.telrotia.smallgamesdk.comm.SmallRouter;
@@ -43,7 +43,7 @@ public class HSReporter {
     //上报激活
     public static void trackActivation(final Context context) {
         HttpRequester request = getHttpUtil(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
-        request.send(new HttpRequester.ResponseCallback() {
+        request.post2(new HttpRequester.ResponseCallback() {
 
             @Override
             public void onSuc(String result) {
@@ -54,7 +54,7 @@ public class HSReporter {
             public void onFail(String err) {
                 // Clearing the activation flag after a failure lets a later start try the
                 // activation again.
-                s.a().a("activation", false);
+                SPUtils.getInstance().put("activation", false);
                 HsLogUtil.d("track activation onFail - " + err);
             }
         }, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
@@ -64,13 +64,13 @@ public class HSReporter {
 
     //构建携带设备信息的上报请求
     public static HttpRequester getHttpUtil(Context context, String urlStr) {
-        String defDeviceId = e.c();
+        String defDeviceId = DeviceUtils.getAndroidID();
         Pair<String, String> pair;// first-second
         String token = defDeviceId;
         String second = defDeviceId;
         String imeiArr = "";
         // Without the phone-state permission, both IDs fall back to the default device ID.
-        if (!o.a(Manifest.permission.READ_PHONE_STATE)) {
+        if (!PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)) {
             // 没有权限，非敏感字段赋默认值
             pair = new Pair<String, String>(token, second);
         } else {
@@ -79,7 +79,7 @@ public class HSReporter {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 pair = new Pair<String, String>(token, second);
             } else {
-                TelephonyManager tm = (TelephonyManager) x.a().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // >= 26
                     token = tm.getImei(0);
@@ -144,37 +144,37 @@ public class HSReporter {
             }
         }
 
-        HttpRequester request = HttpRequester.create(urlStr);
+        HttpRequester request = HttpRequester.withUrl(urlStr);
 
         String fevalue = pair.first;
         request.params.put("first", fevalue == null ? "" : fevalue);
         String sevalue = pair.second;
         request.params.put("second", sevalue == null ? "" : sevalue);
-        String osvalue = e.a();
+        String osvalue = DeviceUtils.getSDKVersionName();
         request.params.put("os", osvalue == null ? "" : osvalue);
-        String verdalue = String.valueOf(e.b());
+        String verdalue = String.valueOf(DeviceUtils.getSDKVersionCode());
         request.params.put("ver", verdalue == null ? "" : verdalue);
         String signalvalue = AdSdkManager.getSignal();
         request.params.put("signal", signalvalue);
         // String.valueOf never returns null, so this null check never changes the value.
-        String uidvalue = String.valueOf(s.a().c("uid"));
+        String uidvalue = String.valueOf(SPUtils.getInstance().getInt("uid"));
         request.params.put("uid", uidvalue == null ? "" : uidvalue);
         String devicevalue = Build.DEVICE;
         request.params.put("deviceName", devicevalue == null ? "" : devicevalue);
-        String deviceTypevalue = e.f();
+        String deviceTypevalue = DeviceUtils.getModel();
         request.params.put("deviceType", deviceTypevalue == null ? "" : deviceTypevalue);
-        String devicevalue2 = e.e() + " " + e.f();
+        String devicevalue2 = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel();
         // Concatenating two values can never produce null, so this fallback never applies.
         request.params.put("device", devicevalue2 == null ? "" : devicevalue2);
         String midvalue = AdSdkManager.getMetaData(context, "mid");
         request.params.put("mid", midvalue == null ? "" : midvalue);
         String gamevalue = AdSdkManager.getMetaData(context, "game_id");
         request.params.put("gid", gamevalue == null ? "" : gamevalue);
-        String mac = e.d();
+        String mac = DeviceUtils.getMacAddress();
         request.params.put("MAC", mac == null ? "" : mac);
-        String oaid = s.a().b("oaid");
+        String oaid = SPUtils.getInstance().getString("oaid");
         request.params.put("OAID", oaid == null ? "" : oaid);
-        String ANDROIDID = e.c();
+        String ANDROIDID = DeviceUtils.getAndroidID();
         request.params.put("ANDROIDID", ANDROIDID == null ? "" : ANDROIDID);
         return request;
     }
@@ -186,7 +186,7 @@ public class HSReporter {
     public static void trackGameData(String point, String grade) {
         Context context = SdkCore.getInstance().context;
         Map<String, String> map = new HashMap<>();
-        map.put("uid", "" + s.a().c("uid"));
+        map.put("uid", "" + SPUtils.getInstance().getInt("uid"));
         // Both gid and channelId are read from the same "mid" metadata key.
         map.put("gid", AdSdkManager.getMetaData(context, "mid"));
         String channel = AdSdkManager.getMetaData(context, "mid");
@@ -195,11 +195,11 @@ public class HSReporter {
         map.put("grade", grade);
         map.put("time", "" + System.currentTimeMillis());
         map.put("imei", AdSdkManager.getImei());
-        map.put("oaid", s.a().b("oaid"));
-        map.put("mac", e.d());
-        map.put("android", e.c());
+        map.put("oaid", SPUtils.getInstance().getString("oaid"));
+        map.put("mac", DeviceUtils.getMacAddress());
+        map.put("android", DeviceUtils.getAndroidID());
         AsyncExecutor.execute(() -> {
-            HttpManager.getInstance().get(HsRouter.getUrl(HsRouter.Cmd.TRACK_DATA), map, new HttpRequester.ResponseCallback() {
+            SignedRequester.getInstance().postHs(HsRouter.getUrl(HsRouter.Cmd.TRACK_DATA), map, new HttpRequester.ResponseCallback() {
                 @Override
                 public void onSuc(String result) {
                     HsLogUtil.d("hs 关卡数据上报成功" + result);
@@ -226,7 +226,7 @@ public class HSReporter {
             map.put("ad_id", adBean.getAd_id() + "");
             map.put("ad_num", adBean.getAd_num() + "");
             map.put("ad_status", adBean.getAd_status());
-            map.put("uid", "" + s.a().c("uid"));
+            map.put("uid", "" + SPUtils.getInstance().getInt("uid"));
             String mId = AdSdkManager.getMetaData(context, "mid");
             map.put("channel_id", mId);
             String adChangId = AdSdkManager.getMetaData(context, "channel_id");
@@ -237,18 +237,18 @@ public class HSReporter {
             map.put("game_id", gameId);
             String imei = AdSdkManager.getImei();
             map.put("imei", imei);
-            String mac = e.d();
+            String mac = DeviceUtils.getMacAddress();
             map.put("mac", mac);
-            String android = e.c();
+            String android = DeviceUtils.getAndroidID();
             map.put("android_id", android);
-            String oaid = s.a().b("oaid");
+            String oaid = SPUtils.getInstance().getString("oaid");
             map.put("oaid", oaid);
-            String ip = n.a(true);
+            String ip = NetworkUtils.getIPAddress(true);
             map.put("ip", ip);
             map.put("ct", "MinGameAdDayNum");
             map.put("ac", "report");
             AsyncExecutor.execute(() -> {
-                HttpManager.getInstance().get(HsRouter.getUrl(HsRouter.Cmd.AD_COUNT), map, new HttpRequester.ResponseCallback() {
+                SignedRequester.getInstance().postHs(HsRouter.getUrl(HsRouter.Cmd.AD_COUNT), map, new HttpRequester.ResponseCallback() {
                     @Override
                     public void onSuc(String result) {
                         HsLogUtil.d("hs 广告次数上报成功" + result);
@@ -273,7 +273,7 @@ public class HSReporter {
         Map<String, String> map = new HashMap<>();
         map.put("data", json);
         AsyncExecutor.execute(() -> {
-            HttpManager.getInstance().post(SmallRouter.getUrl(SmallRouter.Cmd.AD_LOG_TRACK), map, new HttpRequester.ResponseCallback() {
+            SignedRequester.getInstance().postSigned(SmallRouter.getUrl(SmallRouter.Cmd.AD_LOG_TRACK), map, new HttpRequester.ResponseCallback() {
                 @Override
                 public void onSuc(String result) {
                     HsLogUtil.d("定时上报成功: result=" + result);
@@ -285,7 +285,7 @@ public class HSReporter {
                 }
             });
             return null;
-        }, AsyncExecutor.executor);
+        });
 
     }
 
@@ -297,8 +297,8 @@ public class HSReporter {
         HttpRequester request = getHttpUtil(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
         // This request is created and then discarded. Only the request built on the line above is
         // sent.
-        HttpRequester.create(HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
-        request.send(new HttpRequester.ResponseCallback() {
+        HttpRequester.withUrl(HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
+        request.post2(new HttpRequester.ResponseCallback() {
             @Override
             public void onSuc(String result) {
                 HsLogUtil.d("HS - track onpause onSuc - " + result);
@@ -306,7 +306,7 @@ public class HSReporter {
 
             @Override
             public void onFail(String err) {
-                s.a().a("activation", false);
+                SPUtils.getInstance().put("activation", false);
                 HsLogUtil.d("HS - track onpause onFail - " + err);
 
             }
@@ -320,9 +320,9 @@ public class HSReporter {
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper adDatabaseHelper = AdDatabaseHelper.getInstance(context);
             List<AdBean> adList = new ArrayList<>();
-            // The cursor is never closed here. The helper is released only when at least one row
+            // The cursor is never closed here. The rows are cleared only when at least one row
             // was read.
-            Cursor cursor = AdDatabaseHelper.openHelper.getReadableDatabase()
+            Cursor cursor = AdDatabaseHelper.instance.getReadableDatabase()
                     .query("ad_table", null, null, null, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -337,7 +337,7 @@ public class HSReporter {
                     adList.add(adBean);
                     HsLogUtil.e("查询到的数据是:" + adBean.toString());
                 } while (cursor.moveToNext());
-                adDatabaseHelper.release();
+                adDatabaseHelper.clearAll();
             } else {
                 HsLogUtil.e("数据库没有数据");
                 // Setting the list to null routes the empty case into the early return below.
@@ -347,12 +347,12 @@ public class HSReporter {
                 HsLogUtil.d("上报数据json: 为空");
                 return null;
             }
-            String json = new f().a(adList);
+            String json = new Gson().toJson(adList);
             HsLogUtil.d("上报数据json:" + json);
             trackAdCallback(json);
             trackAdTime(adList);
             return null;
-        }, AsyncExecutor.executor);
+        });
 
     }
 
@@ -360,7 +360,7 @@ public class HSReporter {
     public static void trackOnResume(Context context) {
 
         HttpRequester request = getHttpUtil(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
-        request.send(new HttpRequester.ResponseCallback() {
+        request.post2(new HttpRequester.ResponseCallback() {
             @Override
             public void onSuc(String result) {
                 HsLogUtil.d("HS - track onresume onSuc - " + result);

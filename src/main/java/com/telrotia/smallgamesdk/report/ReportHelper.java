@@ -2,10 +2,10 @@ package com.telrotia.smallgamesdk.report;
 
 import android.text.TextUtils;
 
-import app.adsdk.core.net.HttpRequester;
-import app.adsdk.core.net.RequestManager;
+import app.net.HttpRequester;
+import app.net.SignedRequester;
 
-import async.AsyncExecutor;
+import concurrent.AsyncExecutor;
 
 import com.telrotia.smallgamesdk.comm.HsLogUtil;
 import com.telrotia.smallgamesdk.comm.SmallRouter;
@@ -45,7 +45,7 @@ public class ReportHelper {
         Map<String,String> params=new HashMap<>();
         params.put("ad_id",adId);
         params.put("type",type);
-        AsyncExecutor.call(()->reportAdTrack(params),AsyncExecutor.BACKGROUND_EXECUTOR);
+        AsyncExecutor.execute(()->reportAdTrack(params));
     }
 
     /**
@@ -57,7 +57,7 @@ public class ReportHelper {
         if (TextUtils.isEmpty(incidId)) throw new IllegalArgumentException("incidId must not be null or empty");
         Map<String,String> params=new HashMap<>();
         params.put("incid_id",incidId);
-        AsyncExecutor.call(()->reportCustomTrack(params),AsyncExecutor.BACKGROUND_EXECUTOR);
+        AsyncExecutor.execute(()->reportCustomTrack(params));
     }
 
     /**
@@ -74,7 +74,7 @@ public class ReportHelper {
         params.put("level_name",levelName);
         params.put("time",time);
         params.put("type",type);
-        AsyncExecutor.call(()->reportLevelTrack(params),AsyncExecutor.BACKGROUND_EXECUTOR);
+        AsyncExecutor.execute(()->reportLevelTrack(params));
     }
 
 
@@ -89,15 +89,15 @@ public class ReportHelper {
         params.put("val",val);
         // type and val are passed separately as well, because the background task forwards them to
         // the second reporter after queuing the request.
-        AsyncExecutor.call(()->reportLevelUpdate(params,type,val),AsyncExecutor.BACKGROUND_EXECUTOR);
+        AsyncExecutor.execute(()->reportLevelUpdate(params,type,val));
     }
 
     /**
-     * Returns null only so the method can serve as the task body for AsyncExecutor.call; the
+     * Returns null only so the method can serve as the task body for AsyncExecutor.execute; the
      * request result arrives later through the callback, not through this return value.
      */
     private Object reportAdTrack(Map<String, String> params){
-        RequestManager.getInstance().request(SmallRouter.getUrl(SmallRouter.Cmd.AD_TRACK), params, new HttpRequester.ResponseCallback() {
+        SignedRequester.getInstance().postSigned(SmallRouter.getUrl(SmallRouter.Cmd.AD_TRACK), params, new HttpRequester.ResponseCallback() {
             @Override
             public void onSuc(String response) {
                 // Success and failure are only logged; nothing is retried or reported back to the
@@ -113,7 +113,7 @@ public class ReportHelper {
         return null;
     }
     private Object reportCustomTrack(Map<String, String> params){
-        RequestManager.getInstance().request(SmallRouter.getUrl(SmallRouter.Cmd.CUSTOM_TRACK), params, new HttpRequester.ResponseCallback() {
+        SignedRequester.getInstance().postSigned(SmallRouter.getUrl(SmallRouter.Cmd.CUSTOM_TRACK), params, new HttpRequester.ResponseCallback() {
             @Override
             public void onSuc(String response) {
                 HsLogUtil.d("自定义数据上报成功  reportAdAction="+response);
@@ -127,7 +127,7 @@ public class ReportHelper {
         return null;
     }
     private Object reportLevelTrack(Map<String, String> params){
-        RequestManager.getInstance().request(SmallRouter.getUrl(SmallRouter.Cmd.LEVEL_DATA_TRACK), params, new HttpRequester.ResponseCallback() {
+        SignedRequester.getInstance().postSigned(SmallRouter.getUrl(SmallRouter.Cmd.LEVEL_DATA_TRACK), params, new HttpRequester.ResponseCallback() {
             @Override
             public void onSuc(String response) {
                 HsLogUtil.d("关卡数据上报成功  reportAdAction="+response);
@@ -142,7 +142,7 @@ public class ReportHelper {
     }
 
     private Object reportLevelUpdate(Map<String, String> params,String type,String val){
-        RequestManager.getInstance().request(SmallRouter.getUrl(SmallRouter.Cmd.LEVEL_UPDATE), params, new HttpRequester.ResponseCallback() {
+        SignedRequester.getInstance().postSigned(SmallRouter.getUrl(SmallRouter.Cmd.LEVEL_UPDATE), params, new HttpRequester.ResponseCallback() {
             @Override
             public void onSuc(String response) {
                 HsLogUtil.d("更新用户数据上报成功  reportAdAction="+response);

@@ -1,0 +1,6 @@
+package com.telrotia.smallgamesdk.model;
+
+import java.io.Serializable;
+
+public class BaseModel implements Serializable {
+}
