@@ -20,6 +20,8 @@ public class PlatformServer {
     private static final String[] SLOTS = {"video_ad_id", "reward_video_ad_id", "banner_ad_id",
             "interstitial_ad_id", "information_flow_ad_id"};
     private final Set<String> smallTokens = ConcurrentHashMap.newKeySet();
+    // the last parameters each path received, with the token header under "token"
+    public static final Map<String, Map<String, String>> received = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
         start(Integer.parseInt(args[0]));
@@ -58,6 +60,9 @@ public class PlatformServer {
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         String token = exchange.getRequestHeaders().getFirst("token");
         System.out.println("PLATFORM " + exchange.getRequestMethod() + " " + path + " " + params + " token=" + token);
+        Map<String, String> copy = new TreeMap<>(params);
+        copy.put("token", token == null ? "" : token);
+        received.put(path, copy);
         String body = answer(path, params, token == null ? "" : token);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
@@ -71,6 +76,9 @@ public class PlatformServer {
         switch (path) {
             case "/api/get_android_config": {
                 String gameId = params.getOrDefault("game_id", "");
+                if (gameId.isEmpty()) {
+                    return "{\"status\":0,\"message\":\"unknown game\"}";
+                }
                 StringBuilder data = new StringBuilder("{\"toutiao_ad_appid\":" + quote(params.getOrDefault("appid", "")));
                 for (int i = 0; i < SLOTS.length; i++) {
                     data.append(",\"").append(SLOTS[i]).append("\":{\"value\":").append(quote(gameId + (i + 1)))
@@ -97,7 +105,7 @@ public class PlatformServer {
             case "/api/incident":
             case "/api/level":
             case "/api/update_user":
-                return small("{}");
+                return smallTokens.contains(token) ? small("{}") : "{\"status\":0,\"message\":\"token invalid\"}";
             case "/mobile/login/anyLogin": {
                 String account = params.getOrDefault("account", "");
                 int uid = (account.hashCode() & 0x7fffffff) % 1000000 + 1;

@@ -3,6 +3,7 @@ package com.telrotia.bzxfk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.Cursor;
 import android.os.Looper;
 
 import app.adsdk.core.SdkCore;
@@ -19,6 +20,7 @@ import com.telrotia.smallgamesdk.comm.Const;
 
 import java.net.BindException;
 import java.net.URI;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import keystore.AndroidKeyStoreProvider;
@@ -48,6 +50,7 @@ public final class Host {
         Utils.init(app);
         SPUtils.getInstance().clear();
         Cocos2dxJavascriptJavaBridge.scripts.clear();
+        PlatformServer.received.clear();
         SDKPlatform.sInstance = null;
         AdController.instance = null;
         AdDatabaseHelper.instance = null;
@@ -84,6 +87,22 @@ public final class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the platform stand-in has received a request on the path, and gives its parameters. */
+    public static Map<String, String> request(String path) {
+        await(() -> PlatformServer.received.containsKey(path));
+        return PlatformServer.received.get(path);
+    }
+
+    public static int adCount(String type, String status) {
+        Cursor cursor = AdDatabaseHelper.instance.getReadableDatabase().rawQuery(
+                "select ad_num from ad_table where ad_type=? and ad_status=?", new String[]{type, status});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String lastScript() {
