@@ -96,13 +96,17 @@ public final class Host {
     }
 
     public static int adCount(String type, String status) {
-        Cursor cursor = AdDatabaseHelper.instance.getReadableDatabase().rawQuery(
+        Cursor cursor = AdDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
                 "select ad_num from ad_table where ad_type=? and ad_status=?", new String[]{type, status});
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
         }
+    }
+
+    public static void clearScripts() {
+        Cocos2dxJavascriptJavaBridge.scripts.clear();
     }
 
     public static String lastScript() {
