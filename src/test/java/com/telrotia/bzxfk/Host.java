@@ -58,6 +58,7 @@ public final class Host {
         SignedRequester.instance = null;
         SdkCore.getInstance().adParameter = null;
         SdkCore.activationData = null;
+        SdkCore.getInstance().wechatResumeCount = 0;
         SDKPlatform.getInstance().adInit(app);
         return app;
     }
