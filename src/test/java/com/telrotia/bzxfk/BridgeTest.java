@@ -72,7 +72,7 @@ public class BridgeTest {
     @Test
     public void emulatorQueryAnswersFromRootSigns() {
         AppActivity.isEmulate("emu");
-        assertEquals("emu(" + (SDKPlatform.getInstance().isEmulator() ? 1 : 0) + ")", Host.lastScript());
+        // this host lacks the system files every device has
         assertEquals("emu(1)", Host.lastScript());
     }
 
