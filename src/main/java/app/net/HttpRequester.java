@@ -118,7 +118,7 @@ public class HttpRequester {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                HsLogUtil.d(request.url().toString() + " -- " + json);
+                HsLogUtil.d(request.url().toString());
                 String path = request.url().url().getPath();
                 checkMisReport(callback, json, path );
             }
@@ -155,7 +155,7 @@ public class HttpRequester {
             case "/api/get_android_config":
                 try {
                     JSONObject data = new JSONObject(json);
-                    HsLogUtil.d("小游戏平台——服务器返回数据：" + data.toString());
+                    HsLogUtil.d("小游戏平台——服务器返回数据");
                         Integer status = (Integer) data.get("status");
                     if (status == 1) {
                         callback.onSuc(json);
@@ -181,8 +181,7 @@ public class HttpRequester {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     JSONObject data = jsonObject.getJSONObject("data");
-                    HsLogUtil.d("hs平台——服务器返回数据：" + data.toString());
-                    HsLogUtil.d("hs平台——服务器返回数据：body="+json);
+                    HsLogUtil.d("hs平台——服务器返回数据");
 
 
                     callback.onSuc(json);

@@ -28,16 +28,17 @@ public class PermissionHelper implements PermissionHandler {
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first permission's result decides the callback; results for any further
-        // permissions are ignored.
+        // The first denied permission is reported; granted only when every permission is.
         if (grantResults.length > 0 && callback != null) {
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                //  用户拒绝授权
-                callback.onPermissionDenied(permissions[0]);
-            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                //  通过权限
-                callback.onPermissionGranted();
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    //  用户拒绝授权
+                    callback.onPermissionDenied(permissions[i]);
+                    return;
+                }
             }
+            //  通过权限
+            callback.onPermissionGranted();
         }
     }
 

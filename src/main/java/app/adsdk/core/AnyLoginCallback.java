@@ -42,9 +42,9 @@ public class AnyLoginCallback implements HttpRequester.ResponseCallback {
             e.printStackTrace();
         }
 
-        HsLogUtil.d("hssss平台——服务器返回数据：" + data);
+        HsLogUtil.d("hssss平台——服务器返回数据");
 
-        HsLogUtil.d("ANY_LOGIN onSuc - " + data);
+        HsLogUtil.d("ANY_LOGIN onSuc");
 
         try {
             JSONObject jsonObject = new JSONObject(data);

@@ -29,7 +29,7 @@ public class RewardVideoAdLoader implements Runnable {
     @Override
     public void run() {
         if (config.getSdk_type() == AdConfig.SDK_TYPE.TOUTIAO) {
-            if (config.getCodeId() == null && config.getCodeId().length() <= 1) {
+            if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
                 // The fallback ad id comes from sdk.adParameter, which must already be loaded by
                 // the init callback.
                 config.setCodeId(sdk.adParameter.getReward_video_ad_id().getValue());

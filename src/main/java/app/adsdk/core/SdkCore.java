@@ -50,7 +50,7 @@ import okhttp3.Request;
  * loaders and callbacks.
  */
 public class SdkCore {
-    public static SdkCore instance;
+    public static volatile SdkCore instance;
     public Context context;
     public CallBack initCallback;
     public IWXAPI wxApi;
@@ -90,7 +90,7 @@ public class SdkCore {
 
     private void loadBannerAd(AdConfig config, BannerAdCallBack callBack) {
         if (config.getSdk_type() == AdConfig.SDK_TYPE.TOUTIAO) {
-            if (config.getCodeId() == null && config.getCodeId().length() <= 1) {
+            if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
                 config.setCodeId(adParameter.getBanner_ad_id().getValue());
             }
             AdController adManager = AdController.getInstance();
@@ -134,7 +134,7 @@ public class SdkCore {
 
     private void loadFullScreenVideoAd2(AdConfig config, FullScreenVideoAdCallBack callBack) {
         if (config.getSdk_type() == AdConfig.SDK_TYPE.TOUTIAO) {
-            if (config.getCodeId() == null && config.getCodeId().length() <= 1) {
+            if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
                 config.setCodeId(adParameter.getVideo_ad_id().getValue());
             }
             AdController adController = AdController.getInstance();
@@ -146,7 +146,7 @@ public class SdkCore {
 
     private void loadInfoFlowAd(AdConfig config, InfoFlownAdCallback callBack) {
         if (config.getSdk_type() == AdConfig.SDK_TYPE.TOUTIAO) {
-            if (config.getCodeId() == null && config.getCodeId().length() <= 1) {
+            if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
                 config.setCodeId(adParameter.getInformation_flow_ad_id().getValue());
             }
             AdController adController = AdController.getInstance();
@@ -155,7 +155,7 @@ public class SdkCore {
                     .setCodeId(config.getCodeId())
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(config.getExpressH(), 0.0F)
+                    .setExpressViewAcceptedSize(config.getExpressW(), 0.0F)
                     .build();
             AdSdkManager.getAdManager().createAdNative(config.getContext())
                     .loadNativeExpressAd(adSlot, new InfoFlowAdListener(adController, callBack, config));
@@ -188,7 +188,7 @@ public class SdkCore {
                 .setExpressW(TextUtils.isEmpty(width) ? 350 : Integer.valueOf(width))
                 .setExpressH(TextUtils.isEmpty(height) ? 200 : Integer.valueOf(height))
                 .setSdk_type(AdConfig.SDK_TYPE.TOUTIAO);
-        if (config.getCodeId() == null && config.getCodeId().length() <= 1) {
+        if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
             config.setCodeId(adParameter.getInterstitial_ad_id().getValue());
         }
         // The load is posted to the UI thread of the given activity.
@@ -323,7 +323,7 @@ public class SdkCore {
 
             @Override
             public void onSuc(String data) {
-                HsLogUtil.d("小游戏平台游客登录成功---：" + data);
+                HsLogUtil.d("小游戏平台游客登录成功---");
                 SmallPlatformLoginModel model = AdSdkManager.fromJson(data, SmallPlatformLoginModel.class);
                 // A response without "data" fails here with an exception that this callback does
                 // not catch.

@@ -47,7 +47,7 @@ public class TokenRefreshCallback implements HttpRequester.ResponseCallback {
 
     @Override
     public void onSuc(String data) {
-        HsLogUtil.d("刷新token成功---：" + data);
+        HsLogUtil.d("刷新token成功---");
         // An empty body is treated as a no-op success: no token is stored and no login is retried.
         if (TextUtils.isEmpty(data)) {
             return;

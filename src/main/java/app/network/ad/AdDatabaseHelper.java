@@ -15,7 +15,7 @@ import concurrent.AsyncExecutor;
  * 上报广告信息(数据库)
  */
 public class AdDatabaseHelper extends SQLiteOpenHelper {
-    public static AdDatabaseHelper instance;
+    public static volatile AdDatabaseHelper instance;
     public static Integer version = 1;
 
     public AdDatabaseHelper(Context context, String name, int version) {
@@ -57,8 +57,9 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * 保存插入广告记录
+     * One save runs at a time, so two saves of the same event never read the same count.
      */
-    public void saveAd(AdBean ads) {
+    public synchronized void saveAd(AdBean ads) {
         if (ads == null)
             return;
         // Looks up an existing row with the same id, type and status; matching rows are counted
@@ -85,6 +86,7 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
             ad.setAd_status(status);
             ad.setTime(time);
         }
+        cursor.close();
 
         // On a match the caller's bean gets the stored count plus one, e.g. stored 3 becomes 4,
         // and its own time is written.
@@ -99,8 +101,8 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
 
 
         HsLogUtil.w("插入新数据：= " + ads.toString());
-        // No match: a new row is inserted synchronously with the bean's own count, unlike update
-        // and clear which go through AsyncExecutor.
+        // No match: a new row is inserted synchronously with the bean's own count, unlike clear,
+        // which goes through AsyncExecutor.
         SQLiteDatabase sqLiteDatabase = instance.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("ad_id", ads.getAd_id());
@@ -127,11 +129,9 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
         values.put("ad_type", ads.getAd_type());
         values.put("time", ads.getTime());
 
-        AsyncExecutor.execute(() -> {
-            sqLiteDatabase.update("ad_table", values, "ad_id=? and ad_status=? and ad_type=?",
-                    new String[]{String.valueOf(ads.getAd_id()), ads.getAd_status(), ads.getAd_type()});
-            return null;
-        });
+        // Written before saveAd returns, so the next save reads the new count.
+        sqLiteDatabase.update("ad_table", values, "ad_id=? and ad_status=? and ad_type=?",
+                new String[]{String.valueOf(ads.getAd_id()), ads.getAd_status(), ads.getAd_type()});
     }
 
 

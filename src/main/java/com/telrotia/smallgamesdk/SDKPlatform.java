@@ -58,7 +58,7 @@ import java.util.TreeMap;
 public class SDKPlatform<T> {
     public int mChannelType;
     public boolean isInit;
-    public static SDKPlatform sInstance;
+    public static volatile SDKPlatform sInstance;
     public Activity mActivity;
     public HsSdkConfig mHsConfig;
     public SdkCore mSmallGameSdk = SdkCore.getInstance();

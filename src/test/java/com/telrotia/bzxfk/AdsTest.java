@@ -10,11 +10,15 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.adsdk.core.RewardVideoAdLoader;
 import app.adsdk.core.SdkCore;
 import app.adsdk.core.ads.AdController;
+import app.adsdk.core.ads.InfoFlowExpressListener;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telrotia.smallgamesdk.SDKPlatform;
+import com.telrotia.smallgamesdk.model.AdConfig;
+import com.telrotia.smallgamesdk.model.AdParameter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +75,29 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialAnswersOneAfterCloseZeroWhenNoneIsLoadedOrOnError() {
+    public void adConfigWithoutCodeIdLoadsTheServerSlot() {
+        AdParameter server = SdkCore.getInstance().adParameter;
+        AdConfig reward = config(null);
+        new RewardVideoAdLoader(SdkCore.getInstance(), reward, null).run();
+        assertEquals(server.getReward_video_ad_id().getValue(), reward.getCodeId());
+        AdConfig banner = config("");
+        SdkCore.getInstance().showBannerAd(banner, null);
+        assertEquals(server.getBanner_ad_id().getValue(), banner.getCodeId());
+        AdConfig video = config(null);
+        SdkCore.getInstance().showFullScreenVideoAd(video, null);
+        assertEquals(server.getVideo_ad_id().getValue(), video.getCodeId());
+        AdConfig infoFlow = config(null);
+        SdkCore.getInstance().showInfoFlowAd(infoFlow, null);
+        assertEquals(server.getInformation_flow_ad_id().getValue(), infoFlow.getCodeId());
+    }
+
+    private AdConfig config(String codeId) {
+        return new AdConfig().setContext(controller.get()).setCodeId(codeId).setSdk_type(AdConfig.SDK_TYPE.TOUTIAO)
+                .setAdContainer(new FrameLayout(controller.get()));
+    }
+
+    @Test
+    public void interstitialAnswersOneAfterCloseZeroWhenNoneIsLoadedOrOnError() throws InterruptedException {
         AppActivity.showInsertTableAd("insert");
         assertEquals("insert(0)", Host.lastScript());
 
@@ -79,6 +105,16 @@ public class AdsTest {
         AppActivity.showInsertTableAd("insert");
         assertEquals("insert(1)", Host.lastScript());
         Host.await(() -> Host.adCount("interaction", "onAdClose") == 1);
+
+        // the game's calls come from its GL thread; a second show before the first ran shows nothing
+        AppActivity.preloadInsertAd();
+        Thread twice = new Thread(() -> {
+            AppActivity.showInsertTableAd("insert");
+            AppActivity.showInsertTableAd("insert");
+        });
+        twice.start();
+        twice.join();
+        Host.await(() -> Host.adCount("interaction", "onAdClose") == 2);
 
         Host.clearScripts();
         SdkCore.getInstance().adParameter.getInterstitial_ad_id().value = "";
@@ -108,6 +144,11 @@ public class AdsTest {
         AppActivity.showBannerAd();
         assertNotSame(ad, AdController.getInstance().expressAd);
         assertSame(AdController.getInstance().expressAd.getExpressAdView(), bannerContainer().getChildAt(0));
+
+        // a click hides the banner even before the ad config is in
+        SdkCore.getInstance().adParameter = null;
+        AdController.getInstance().expressAd.listener.onAdClicked(null, 1);
+        assertEquals(View.GONE, bannerContainer().getVisibility());
     }
 
     @Test
@@ -118,6 +159,10 @@ public class AdsTest {
         View view = ads.expressAds.get(0).getExpressAdView();
         assertSame(view, container.getChildAt(0));
         assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1080, view.getLayoutParams().width);
+        new InfoFlowExpressListener(ads, null, new AdConfig().setContext(controller.get()).setAdContainer(container))
+                .onRenderSuccess(null, 0, 0);
+        assertEquals(1, container.getChildCount());
 
         AppActivity.HideInfoFlownAd();
         assertEquals(View.GONE, container.getVisibility());

@@ -1,12 +1,14 @@
 package com.telrotia.bzxfk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,8 +30,10 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.telrotia.smallgamesdk.R;
 import com.telrotia.smallgamesdk.SDKPlatform;
+import com.telrotia.smallgamesdk.comm.HsLogUtil;
 import com.telrotia.smallgamesdk.comm.SmallRouter;
 import com.telrotia.smallgamesdk.model.AdBean;
+import com.telrotia.smallgamesdk.model.HsSdkConfig;
 import com.telrotia.smallgamesdk.toutiaosdk.TTSplashActivity;
 
 import java.time.Duration;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import platform.PlatformServer;
 
@@ -115,6 +120,17 @@ public class AppStartTest {
         assertNotNull(ShadowToast.getLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void loginAnswersKeepTheirTokensOutOfTheLog() {
+        HsLogUtil.setEnableLog(true);
+        SDKPlatform.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), new HsSdkConfig(), 1);
+        Host.await(() -> SPUtils.getInstance().getInt("uid") > 0 && !SPUtils.getInstance().getString("small_token").isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains(SPUtils.getInstance().getString("hs_token"))
+                    || String.valueOf(item.msg).contains(SPUtils.getInstance().getString("small_token")));
+        }
     }
 
     @Test

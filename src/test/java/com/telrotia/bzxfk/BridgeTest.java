@@ -109,6 +109,7 @@ public class BridgeTest {
         Map<String, String> game = Host.request("/mobile/game/trackData");
         assertEquals("level", game.get("point"));
         assertEquals("5", game.get("grade"));
+        assertEquals("1001", game.get("gid"));
         assertEquals(String.valueOf(SPUtils.getInstance().getInt("uid")), game.get("uid"));
     }
 

@@ -52,6 +52,9 @@ public class UiTest {
         Host.await(() -> Host.adCount("splash", "onAdClicked") == 2);
         listener.onAdShow(null, 1);
         assertEquals(1, Host.adCount("splash", "onAdShow"));
+        // events in quick succession each count
+        for (int i = 0; i < 7; i++) listener.onAdShow(null, 1);
+        assertEquals(8, Host.adCount("splash", "onAdShow"));
     }
 
     @Test
@@ -114,7 +117,9 @@ public class UiTest {
         helper.onRequestPermissionsResult(activity, 1, new String[]{permission}, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
         helper.onRequestPermissionsResult(activity, 1, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(List.of("denied " + permission, "granted"), heard);
+        helper.onRequestPermissionsResult(activity, 1, new String[]{permission, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(List.of("denied " + permission, "granted", "denied " + Manifest.permission.CAMERA), heard);
         assertTrue(helper.hasPermission(activity, permission));
     }
 

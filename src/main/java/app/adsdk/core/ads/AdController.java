@@ -32,7 +32,7 @@ import app.adsdk.core.SdkCore;
  */
 public class AdController {
     // 单例实例
-    public static AdController instance;
+    public static volatile AdController instance;
     // 线程安全的锁对象
     public static final Object lock = new Object();
     // 标记是否已初始化
@@ -226,7 +226,9 @@ public class AdController {
 
     private void showLoadedFullScreen(Activity activity) {
         // Clearing the ad makes each loaded ad one-shot. The ready flag stays true, so the next
-        // call falls through to SdkCore until a new ad is stored.
+        // call falls through to SdkCore until a new ad is stored; a second task posted before the
+        // first one ran finds the ad gone and shows nothing.
+        if (fullScreenAd == null) return;
         fullScreenAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         fullScreenAd = null;
     }

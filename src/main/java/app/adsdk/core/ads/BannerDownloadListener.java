@@ -82,12 +82,11 @@ public class BannerDownloadListener implements TTAppDownloadListener {
     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         // 反馈广告下载过程：下载暂停
         AdParameter adParameter = SdkCore.getInstance().adParameter;
-        // Unlike a failure, a pause reaches the callback (code -1) only when parameters are
-        // present.
-        if (adParameter == null) return;
+        // Like a failure, a pause reaches the callback (code -1) before the parameter check.
         if (callback != null) {
             callback.onError(config, -1, fileName);
         }
+        if (adParameter == null) return;
         String AndCode = adParameter.getBanner_ad_id().getValue();
         AdBean adBean = new AdBean(Long.parseLong(AndCode), "banner", "onDownloadPaused", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
@@ -114,13 +113,11 @@ public class BannerDownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onInstalled(String fileName, String appName) {
-        // 反馈广告下载过程：点击
+        // 反馈广告下载过程：安装完成
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) return;
         String AndCode = adParameter.getBanner_ad_id().getValue();
-        // An install is recorded under the event name "onAdClicked", so rows for installs must be
-        // looked up by that name.
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "banner", "onAdClicked", 1, System.currentTimeMillis() / 1000);
+        AdBean adBean = new AdBean(Long.parseLong(AndCode), "banner", "onInstalled", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;

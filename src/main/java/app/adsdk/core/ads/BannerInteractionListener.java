@@ -41,12 +41,6 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
 
     @Override
     public void onAdClicked(View v, int type) {
-        AdParameter adParameter = SdkCore.getInstance().adParameter;
-        if(adParameter == null){
-            // Unlike the other callbacks, a missing AdParameter here skips the host callback,
-            // hiding the container and destroying the ad as well.
-            return;
-        }
         if (bannerCallback != null) {
             bannerCallback.onAdClicked(config);
         }
@@ -57,6 +51,10 @@ public class BannerInteractionListener implements TTNativeExpressAd.ExpressAdInt
             adController.container.setVisibility(View.GONE);
         }
         expressAd.destroy();
+        AdParameter adParameter = SdkCore.getInstance().adParameter;
+        if(adParameter == null){
+            return;
+        }
         String ad_id = adParameter.getBanner_ad_id().getValue();
         AdBean bean = new AdBean(Long.valueOf(ad_id),"banner","onAdClicked",1,System.currentTimeMillis()/1000);
         AsyncExecutor.execute(() -> {

@@ -51,15 +51,13 @@ public class DownloadListener implements TTAppDownloadListener {
     @Override
     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
         AdParameter adParameter = SdkCore.getInstance().adParameter;
-        // This early return comes before the host callback, so with no AdParameter a pause is not
-        // reported to the host at all.
-        if(adParameter == null){
-            return;
-        }
         if (rewardCallback != null) {
             // A pause is passed to the host as a load error with code -1, the same shape as
             // onError in RewardVideoLoadListener.
             rewardCallback.onLoadError(config, -1, "download pause");
+        }
+        if(adParameter == null){
+            return;
         }
         String ad_id = adParameter.getReward_video_ad_id().getValue();
         AdBean bean = new AdBean(Long.valueOf(ad_id),"rewardVideo","onDownloadPaused",1,System.currentTimeMillis()/1000);
@@ -89,13 +87,13 @@ public class DownloadListener implements TTAppDownloadListener {
         // nothing is recorded.
         SPUtils.getInstance().put("enableDisplaySplash",true);
         AdParameter adParameter = SdkCore.getInstance().adParameter;
-        if(adParameter == null){
-            return;
-        }
         if (rewardCallback != null) {
             // Failure reports the same -1 code and message text as a pause, so the host cannot
             // tell the two apart from the callback alone; the stored event name does differ.
             rewardCallback.onLoadError(config, -1, "download pause");
+        }
+        if(adParameter == null){
+            return;
         }
         String ad_id = adParameter.getReward_video_ad_id().getValue();
         AdBean bean = new AdBean(Long.valueOf(ad_id),"rewardVideo","onDownloadFailed",1,System.currentTimeMillis()/1000);

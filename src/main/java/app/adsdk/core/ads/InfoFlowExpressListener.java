@@ -112,7 +112,7 @@ public class InfoFlowExpressListener implements TTNativeExpressAd.ExpressAdInter
             if (callback != null) callback.onError(config, -1, "return ad view is null");
             owner.expressContainer = config.getAdContainer();
             HsLogUtil.d("信息流容器 mInfoFlownContainer =" + owner.expressContainer);
-            if (owner.expressContainer != null) {
+            if (owner.expressContainer != null && view != null) {
                 owner.expressContainer.addView(view);
             }
             AdParameter adParameter = SdkCore.getInstance().adParameter;

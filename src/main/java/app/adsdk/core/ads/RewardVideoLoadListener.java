@@ -92,6 +92,9 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         if (rewardCallback != null) {
             rewardCallback.onRewardVideoAdLoad(config);
         }
+        // Clears the cache state on load; onRewardVideoCached sets it back to true once the media
+        // is stored, so the flag is false between load and cache.
+        AdController.setRewardReady(adController,false);
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if(adParameter == null){
             return;
@@ -102,9 +105,6 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(bean);
             return null;
         });
-        // Clears the cache state on load; onRewardVideoCached sets it back to true once the media
-        // is stored, so the flag is false between load and cache.
-        AdController.setRewardReady(adController,false);
 
     }
 

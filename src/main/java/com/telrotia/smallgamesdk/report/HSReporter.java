@@ -187,8 +187,7 @@ public class HSReporter {
         Context context = SdkCore.getInstance().context;
         Map<String, String> map = new HashMap<>();
         map.put("uid", "" + SPUtils.getInstance().getInt("uid"));
-        // Both gid and channelId are read from the same "mid" metadata key.
-        map.put("gid", AdSdkManager.getMetaData(context, "mid"));
+        map.put("gid", AdSdkManager.getMetaData(context, "game_id"));
         String channel = AdSdkManager.getMetaData(context, "mid");
         map.put("channelId", channel);
         map.put("point", point);
@@ -320,8 +319,7 @@ public class HSReporter {
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper adDatabaseHelper = AdDatabaseHelper.getInstance(context);
             List<AdBean> adList = new ArrayList<>();
-            // The cursor is never closed here. The rows are cleared only when at least one row
-            // was read.
+            // The rows are cleared only when at least one row was read.
             Cursor cursor = AdDatabaseHelper.instance.getReadableDatabase()
                     .query("ad_table", null, null, null, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -343,6 +341,7 @@ public class HSReporter {
                 // Setting the list to null routes the empty case into the early return below.
                 adList = null;
             }
+            if (cursor != null) cursor.close();
             if (adList == null || adList.size() == 0) {
                 HsLogUtil.d("上报数据json: 为空");
                 return null;

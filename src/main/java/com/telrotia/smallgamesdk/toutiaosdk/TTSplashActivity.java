@@ -127,12 +127,13 @@ public class TTSplashActivity extends Activity {
      * 请求开屏广告
      */
     private void requestSplashAd(AdSlot adSlot) {
-        // With no ad client, the error is recorded but the main page is not opened here.
+        // With no ad client, the error is recorded and the main page opens.
         if (mTTAdNative == null){
             // Each ad event is stored as a row with the code id, the "splash" slot, the event
             // name, a count of 1 and a time in seconds; TimingExecutor later sends these rows.
             AdBean adBean=new AdBean(Long.valueOf(mCodeId),"splash","onError",1,System.currentTimeMillis()/1000);
             AdDatabaseHelper.getInstance(this).saveAd(adBean);
+            goToMainActivity();
             return;
         }
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
