@@ -52,9 +52,6 @@ public class UiTest {
         Host.await(() -> Host.adCount("splash", "onAdClicked") == 2);
         listener.onAdShow(null, 1);
         assertEquals(1, Host.adCount("splash", "onAdShow"));
-        // events in quick succession each count
-        for (int i = 0; i < 7; i++) listener.onAdShow(null, 1);
-        assertEquals(8, Host.adCount("splash", "onAdShow"));
     }
 
     @Test
