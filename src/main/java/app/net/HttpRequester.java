@@ -53,7 +53,7 @@ public class HttpRequester {
      * Sends every params entry as a query parameter, with the stored hs_token value in the token
      * header.
      */
-    public void get2(final ResponseCallback callback) {
+    public void get(final ResponseCallback callback) {
         Request.Builder request = new Request.Builder().get();
         HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -68,7 +68,7 @@ public class HttpRequester {
      * The request goes to the url argument; the url field is only printed by execute. keySet is a
      * live view, so the loop after putAll also sends the device-info entries.
      */
-    public void post2(final ResponseCallback callback, String url) {
+    public void post(final ResponseCallback callback, String url) {
         FormBody.Builder builder = new FormBody.Builder();
         Set<String> strings = params.keySet();
         Map deviceInfo = AdSdkManager.getDeviceInfo();
@@ -196,7 +196,7 @@ public class HttpRequester {
     }
 
     /**
-     * Like post2, but posts to the url field and sends small_token instead of hs_token.
+     * Like post, but posts to the url field and sends small_token instead of hs_token.
      */
     public  void postWithSmallToken(ResponseCallback callback)
     {

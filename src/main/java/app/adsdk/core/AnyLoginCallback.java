@@ -31,8 +31,8 @@ public class AnyLoginCallback implements HttpRequester.ResponseCallback {
         //服务器返回数据：hsToken
         try {
             JSONObject jsonObject = new JSONObject(data);
-            JSONObject data1 = jsonObject.getJSONObject("data");
-            String hsToken = data1.getString("token");
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            String hsToken = dataObject.getString("token");
             // The token is stored only when "data" and "data.token" both parse; any JSONException
             // leaves the stored token unchanged.
             SPUtils.getInstance().put("hs_token", hsToken);

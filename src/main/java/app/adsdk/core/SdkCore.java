@@ -132,7 +132,7 @@ public class SdkCore {
         }
     }
 
-    private void loadFullScreenVideoAd2(AdConfig config, FullScreenVideoAdCallBack callBack) {
+    private void loadFullScreenVideoAd(AdConfig config, FullScreenVideoAdCallBack callBack) {
         if (config.getSdk_type() == AdConfig.SDK_TYPE.TOUTIAO) {
             if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
                 config.setCodeId(adParameter.getVideo_ad_id().getValue());
@@ -359,7 +359,7 @@ public class SdkCore {
     }
 
     public final void showFullScreenVideoAd(final AdConfig config, final FullScreenVideoAdCallBack callBack) {
-        config.getContext().runOnUiThread(() -> loadFullScreenVideoAd2(config, callBack));
+        config.getContext().runOnUiThread(() -> loadFullScreenVideoAd(config, callBack));
     }
 
 }

@@ -509,9 +509,9 @@ public class AppActivity extends Cocos2dxActivity {
         mBannerContain.setLayoutParams(params);
         mFrameLayout.addView(mBannerContain);
         //添加开屏广告布局
-        ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams splashParams = new ViewGroup.LayoutParams(-1, -1);
         mSplashContain = new FrameLayout(this);
-        mSplashContain.setLayoutParams(params2);
+        mSplashContain.setLayoutParams(splashParams);
         mFrameLayout.addView(mSplashContain);
         mSplashContain.setVisibility(View.GONE);
         adCallbackConfig = new HsSdkConfig()

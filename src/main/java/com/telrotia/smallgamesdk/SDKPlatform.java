@@ -126,7 +126,7 @@ public class SDKPlatform<T> {
         configRequester.params.put("game_id", gameId == null ? "" : gameId);
         configRequester.params.put("channel_id", channelId == null ? "" : channelId);
         configRequester.params.put("appid", appId == null ? "" : appId);
-        configRequester.get2(new AdInitCallback(mSmallGameSdk, loadedCallback));
+        configRequester.get(new AdInitCallback(mSmallGameSdk, loadedCallback));
     }
 
     private void iniTokenLogin() {
@@ -224,7 +224,7 @@ public class SDKPlatform<T> {
         String signValue = EncryptUtils.encryptMD5ToString(sign).toLowerCase();
         hsRequester.params.put("sign", signValue == null ? "" : signValue);
 
-        hsRequester.post2(callBack, HsRouter.getUrl(HsRouter.Cmd.GUEST_LOGIN));
+        hsRequester.post(callBack, HsRouter.getUrl(HsRouter.Cmd.GUEST_LOGIN));
 
     }
 

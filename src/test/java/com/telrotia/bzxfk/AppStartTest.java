@@ -147,7 +147,7 @@ public class AppStartTest {
         String[] failure = new String[1];
         HttpRequester requester = HttpRequester.withUrl(SmallRouter.getUrl(SmallRouter.Cmd.ANDROID_CONFIG));
         requester.params.put("game_id", "");
-        requester.get2(new AdInitCallback(SdkCore.getInstance(), new AdParameterCallback(SdkCore.getInstance()) {
+        requester.get(new AdInitCallback(SdkCore.getInstance(), new AdParameterCallback(SdkCore.getInstance()) {
             @Override
             public void onFail(String message) {
                 failure[0] = message;

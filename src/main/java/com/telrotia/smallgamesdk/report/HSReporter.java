@@ -43,7 +43,7 @@ public class HSReporter {
     //上报激活
     public static void trackActivation(final Context context) {
         HttpRequester request = getHttpUtil(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
-        request.post2(new HttpRequester.ResponseCallback() {
+        request.post(new HttpRequester.ResponseCallback() {
 
             @Override
             public void onSuc(String result) {
@@ -146,26 +146,26 @@ public class HSReporter {
 
         HttpRequester request = HttpRequester.withUrl(urlStr);
 
-        String fevalue = pair.first;
-        request.params.put("first", fevalue == null ? "" : fevalue);
-        String sevalue = pair.second;
-        request.params.put("second", sevalue == null ? "" : sevalue);
+        String firstvalue = pair.first;
+        request.params.put("first", firstvalue == null ? "" : firstvalue);
+        String secondvalue = pair.second;
+        request.params.put("second", secondvalue == null ? "" : secondvalue);
         String osvalue = DeviceUtils.getSDKVersionName();
         request.params.put("os", osvalue == null ? "" : osvalue);
-        String verdalue = String.valueOf(DeviceUtils.getSDKVersionCode());
-        request.params.put("ver", verdalue == null ? "" : verdalue);
+        String vervalue = String.valueOf(DeviceUtils.getSDKVersionCode());
+        request.params.put("ver", vervalue == null ? "" : vervalue);
         String signalvalue = AdSdkManager.getSignal();
         request.params.put("signal", signalvalue);
         // String.valueOf never returns null, so this null check never changes the value.
         String uidvalue = String.valueOf(SPUtils.getInstance().getInt("uid"));
         request.params.put("uid", uidvalue == null ? "" : uidvalue);
-        String devicevalue = Build.DEVICE;
-        request.params.put("deviceName", devicevalue == null ? "" : devicevalue);
+        String deviceNamevalue = Build.DEVICE;
+        request.params.put("deviceName", deviceNamevalue == null ? "" : deviceNamevalue);
         String deviceTypevalue = DeviceUtils.getModel();
         request.params.put("deviceType", deviceTypevalue == null ? "" : deviceTypevalue);
-        String devicevalue2 = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel();
+        String devicevalue = DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel();
         // Concatenating two values can never produce null, so this fallback never applies.
-        request.params.put("device", devicevalue2 == null ? "" : devicevalue2);
+        request.params.put("device", devicevalue == null ? "" : devicevalue);
         String midvalue = AdSdkManager.getMetaData(context, "mid");
         request.params.put("mid", midvalue == null ? "" : midvalue);
         String gamevalue = AdSdkManager.getMetaData(context, "game_id");
@@ -297,7 +297,7 @@ public class HSReporter {
         // This request is created and then discarded. Only the request built on the line above is
         // sent.
         HttpRequester.withUrl(HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
-        request.post2(new HttpRequester.ResponseCallback() {
+        request.post(new HttpRequester.ResponseCallback() {
             @Override
             public void onSuc(String result) {
                 HsLogUtil.d("HS - track onpause onSuc - " + result);
@@ -359,7 +359,7 @@ public class HSReporter {
     public static void trackOnResume(Context context) {
 
         HttpRequester request = getHttpUtil(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
-        request.post2(new HttpRequester.ResponseCallback() {
+        request.post(new HttpRequester.ResponseCallback() {
             @Override
             public void onSuc(String result) {
                 HsLogUtil.d("HS - track onresume onSuc - " + result);
