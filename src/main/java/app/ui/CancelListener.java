@@ -9,14 +9,14 @@ import app.ui.config.DialogConfig;
  * set.
  */
 public final class CancelListener implements DialogInterface.OnCancelListener {
-    public final DialogConfig builder;
+    public final DialogConfig config;
 
-    public CancelListener(DialogConfig builder) {
-        this.builder = builder;
+    public CancelListener(DialogConfig config) {
+        this.config = config;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (builder.listener != null) builder.listener.onCancel(dialog);
+        if (config.listener != null) config.listener.onCancel(dialog);
     }
 }

@@ -9,14 +9,14 @@ import app.ui.config.DialogConfig;
  * listener is null.
  */
 public final class NegativeClickListener implements DialogInterface.OnClickListener {
-    public final DialogConfig builder;
+    public final DialogConfig config;
 
-    public NegativeClickListener(DialogConfig builder) {
-        this.builder = builder;
+    public NegativeClickListener(DialogConfig config) {
+        this.config = config;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (builder.listener != null) builder.listener.onNegative(dialog);
+        if (config.listener != null) config.listener.onNegative(dialog);
     }
 }

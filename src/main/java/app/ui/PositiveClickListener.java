@@ -10,14 +10,14 @@ import app.ui.config.DialogConfig;
  */
 public final class PositiveClickListener implements DialogInterface.OnClickListener {
 
-    public final DialogConfig builder;
+    public final DialogConfig config;
 
-    public PositiveClickListener(DialogConfig builder) {
-        this.builder = builder;
+    public PositiveClickListener(DialogConfig config) {
+        this.config = config;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (builder.listener != null) builder.listener.onPositive(dialog);
+        if (config.listener != null) config.listener.onPositive(dialog);
     }
 }

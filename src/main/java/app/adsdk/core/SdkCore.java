@@ -93,29 +93,29 @@ public class SdkCore {
             if (config.getCodeId() == null || config.getCodeId().length() <= 1) {
                 config.setCodeId(adParameter.getBanner_ad_id().getValue());
             }
-            AdController adManager = AdController.getInstance();
+            AdController adController = AdController.getInstance();
             // A cached banner is reused when one exists; a new request is made only when none is
             // cached.
-            if (adManager.expressAd != null) {
-                View expressAdView = adManager.expressAd.getExpressAdView();
-                adManager.container = config.getAdContainer();
-                String s;
+            if (adController.expressAd != null) {
+                View expressAdView = adController.expressAd.getExpressAdView();
+                adController.container = config.getAdContainer();
+                String message;
                 // The same log text is used whether the container or the ad view is missing.
-                if (adManager.container != null) {
+                if (adController.container != null) {
                     if (expressAdView != null) {
-                        adManager.container.removeAllViews();
-                        adManager.container.setVisibility(View.VISIBLE);
-                        adManager.container.setClickable(true);
-                        adManager.container.setBackgroundColor(Color.TRANSPARENT);
-                        adManager.container.addView(expressAdView);
-                        s = "banner 广告大小：h = " + expressAdView.getHeight() + "    w = " + expressAdView.getWidth();
+                        adController.container.removeAllViews();
+                        adController.container.setVisibility(View.VISIBLE);
+                        adController.container.setClickable(true);
+                        adController.container.setBackgroundColor(Color.TRANSPARENT);
+                        adController.container.addView(expressAdView);
+                        message = "banner 广告大小：h = " + expressAdView.getHeight() + "    w = " + expressAdView.getWidth();
                     } else {
-                        s = "使用缓存的的的 banner mBannerContainer == null";
+                        message = "使用缓存的的的 banner mBannerContainer == null";
                     }
                 } else {
-                    s = "使用缓存的的的 banner mBannerContainer == null";
+                    message = "使用缓存的的的 banner mBannerContainer == null";
                 }
-                HsLogUtil.d(s);
+                HsLogUtil.d(message);
                 HsLogUtil.d("使用缓存的的的 banner");
             } else {
                 HsLogUtil.d("请求新的的的 banner");
@@ -127,7 +127,7 @@ public class SdkCore {
                         .build();
                 HsLogUtil.d("请求 banner 广告大小：h = " + config.getExpressH() + "    w = " + config.getExpressW());
                 AdSdkManager.getAdManager().createAdNative(config.getContext())
-                        .loadBannerExpressAd(adSlot, new BannerAdListener(adManager, callBack, config, SdkCore.getInstance().adParameter.getBanner_ad_id().getValue()));
+                        .loadBannerExpressAd(adSlot, new BannerAdListener(adController, callBack, config, SdkCore.getInstance().adParameter.getBanner_ad_id().getValue()));
             }
         }
     }
@@ -346,8 +346,8 @@ public class SdkCore {
             return;
         }
         activity.runOnUiThread(() -> {
-            AdController videoController = AdController.getInstance();
-            FrameLayout infoFlowContainer = videoController.expressContainer;
+            AdController adController = AdController.getInstance();
+            FrameLayout infoFlowContainer = adController.expressContainer;
             if (infoFlowContainer != null) {
                 infoFlowContainer.setVisibility(View.GONE);
             }

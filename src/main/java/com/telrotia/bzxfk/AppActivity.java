@@ -74,7 +74,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onError(AdConfig adConfig, int i, String s) {
+        public void onError(AdConfig adConfig, int code, String msg) {
             Log.d(TAG, "onError: ");
         }
 
@@ -117,7 +117,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onError(AdConfig adConfig, int i, String s) {
+        public void onError(AdConfig adConfig, int code, String msg) {
             sInsertAdComplete = false;
             invokeJs(sInsertAdCallbackName, JsCallbackResult.INSERT_AD_ERROR);
             Log.d(TAG, "onError: ");
@@ -162,7 +162,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onError(AdConfig adConfig, int i, String s) {
+        public void onError(AdConfig adConfig, int code, String msg) {
             sFullAdComplete = false;
             invokeJs(sFullAdCallbackName, JsCallbackResult.FULL_AD_ERROR);
             Log.d(TAG, "onError----------: ");
@@ -199,7 +199,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onLoadError(AdConfig adConfig, int i, String s) {
+        public void onLoadError(AdConfig adConfig, int code, String msg) {
             sRewardAdComplete = false;
             invokeJs(sRewardAdCallbackName, JsCallbackResult.REWARD_AD_ERROR);
             Log.d(TAG, "onLoadError: ");
@@ -250,7 +250,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onRewardVerify(AdConfig adConfig, boolean b, int i, String s, int i1, String s1) {
+        public void onRewardVerify(AdConfig adConfig, boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
             sRewardAdComplete = true;
             Log.d(TAG, "onRewardVerify: ");
 
@@ -286,12 +286,12 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onRenderFail(AdConfig adConfig, int i, String s) {
+        public void onRenderFail(AdConfig adConfig, int code, String msg) {
             Log.d(TAG, "onRenderFail: ");
         }
 
         @Override
-        public void onError(AdConfig adConfig, int i, String s) {
+        public void onError(AdConfig adConfig, int code, String msg) {
             Log.d(TAG, "onError: ");
         }
     };
@@ -408,9 +408,9 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onFail(String s) {
-                Log.e("Primer", "---------------微信登录失败 name=" + callback + "    s=" + s);
-                StringBuilder stringBuilder = new StringBuilder(s);
+            public void onFail(String message) {
+                Log.e("Primer", "---------------微信登录失败 name=" + callback + "    s=" + message);
+                StringBuilder stringBuilder = new StringBuilder(message);
                 stringBuilder.insert(0, '"');
                 stringBuilder.insert(stringBuilder.length(), '"');
                 invokeJs(callback, JsCallbackResult.WECHAT_LOGON_FAIL, stringBuilder.toString());
@@ -435,8 +435,8 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onOtherError(String s) {
-                Log.e("Primer", "---------------微信登录其他错误 name=" + callback + "   s=" + s);
+            public void onOtherError(String message) {
+                Log.e("Primer", "---------------微信登录其他错误 name=" + callback + "   s=" + message);
             }
         });
     }

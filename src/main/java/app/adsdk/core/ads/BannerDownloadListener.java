@@ -32,10 +32,10 @@ public class BannerDownloadListener implements TTAppDownloadListener {
         // dropped and nothing is recorded.
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) return;
-        String AndCode = adParameter.getBanner_ad_id().getValue();
+        String codeId = adParameter.getBanner_ad_id().getValue();
         // Long.parseLong throws NumberFormatException on a null or non-numeric id. The timestamp
         // is in seconds, e.g. 1700000000123 ms becomes 1700000000.
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "banner", "onDownloadActive", 1, System.currentTimeMillis() / 1000);
+        AdBean adBean = new AdBean(Long.parseLong(codeId), "banner", "onDownloadActive", 1, System.currentTimeMillis() / 1000);
 
         // The database write runs through AsyncExecutor instead of on the calling thread. The task
         // returns null because the executor takes a value-returning task.
@@ -57,8 +57,8 @@ public class BannerDownloadListener implements TTAppDownloadListener {
         // 反馈广告下载过程：下载失败
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) return;
-        String AndCode = adParameter.getBanner_ad_id().getValue();
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "banner", "onDownloadFailed", 1, System.currentTimeMillis() / 1000);
+        String codeId = adParameter.getBanner_ad_id().getValue();
+        AdBean adBean = new AdBean(Long.parseLong(codeId), "banner", "onDownloadFailed", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
@@ -70,8 +70,8 @@ public class BannerDownloadListener implements TTAppDownloadListener {
         // 反馈广告下载过程：下载完成
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) return;
-        String AndCode = adParameter.getBanner_ad_id().getValue();
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "banner", "onDownloadFinished", 1, System.currentTimeMillis() / 1000);
+        String codeId = adParameter.getBanner_ad_id().getValue();
+        AdBean adBean = new AdBean(Long.parseLong(codeId), "banner", "onDownloadFinished", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
@@ -87,8 +87,8 @@ public class BannerDownloadListener implements TTAppDownloadListener {
             callback.onError(config, -1, fileName);
         }
         if (adParameter == null) return;
-        String AndCode = adParameter.getBanner_ad_id().getValue();
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "banner", "onDownloadPaused", 1, System.currentTimeMillis() / 1000);
+        String codeId = adParameter.getBanner_ad_id().getValue();
+        AdBean adBean = new AdBean(Long.parseLong(codeId), "banner", "onDownloadPaused", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
@@ -103,8 +103,8 @@ public class BannerDownloadListener implements TTAppDownloadListener {
         }
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) return;
-        String AndCode = adParameter.getBanner_ad_id().getValue();
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "banner", "onIdle", 1, System.currentTimeMillis() / 1000);
+        String codeId = adParameter.getBanner_ad_id().getValue();
+        AdBean adBean = new AdBean(Long.parseLong(codeId), "banner", "onIdle", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
@@ -116,8 +116,8 @@ public class BannerDownloadListener implements TTAppDownloadListener {
         // 反馈广告下载过程：安装完成
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) return;
-        String AndCode = adParameter.getBanner_ad_id().getValue();
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "banner", "onInstalled", 1, System.currentTimeMillis() / 1000);
+        String codeId = adParameter.getBanner_ad_id().getValue();
+        AdBean adBean = new AdBean(Long.parseLong(codeId), "banner", "onInstalled", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;

@@ -21,11 +21,11 @@ import concurrent.AsyncExecutor;
  */
 public class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdListener {
     public final FullScreenVideoAdCallBack callback;
-    public final AdController adManager;
+    public final AdController adController;
     public final AdConfig config;
 
     public FullScreenVideoListener(AdController adController, FullScreenVideoAdCallBack callback, AdConfig config) {
-        this.adManager = adController;
+        this.adController = adController;
         this.callback = callback;
         this.config = config;
     }
@@ -55,7 +55,7 @@ public class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdList
 
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-        HsLogUtil.d("FullScreenAd Callback --> onFullScreenVideoAdLoad " + adManager.rewardReady);
+        HsLogUtil.d("FullScreenAd Callback --> onFullScreenVideoAdLoad " + adController.rewardReady);
         // A null ad produces no callback, no controller update and no record.
         if (ttFullScreenVideoAd == null) {
             LogUtils.dTag("Primer", "ad === null");
@@ -63,18 +63,18 @@ public class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdList
         }
         // The ad is stored and its interaction listener attached before onLoadSuccess, so a caller
         // that shows it from that callback finds it ready.
-        adManager.pendingFullScreenAd = ttFullScreenVideoAd;
+        adController.pendingFullScreenAd = ttFullScreenVideoAd;
 
         final FullScreenVideoAdCallBack innerCallback = callback;
         final AdConfig finalConfig = config;
-        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullVideoInteractionListener(adManager, innerCallback, finalConfig));
+        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullVideoInteractionListener(adController, innerCallback, finalConfig));
         if (callback != null) {
             callback.onLoadSuccess(config);
         }
 
-        ttFullScreenVideoAd.setDownloadListener(new FullVideoDownloadListener(adManager, callback, config));
+        ttFullScreenVideoAd.setDownloadListener(new FullVideoDownloadListener(adController, callback, config));
         // rewardReady is false from load until onFullScreenVideoCached sets it to true.
-        AdController.setRewardReady(adManager, false);
+        AdController.setRewardReady(adController, false);
         AdParameter adParameter = SdkCore.getInstance().adParameter;
 
         if ( adParameter == null )
@@ -93,7 +93,7 @@ public class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdList
     @Override
     public void onFullScreenVideoCached() {
         HsLogUtil.d("Callback --> onFullScreenVideoCached");
-        AdController.setRewardReady(adManager, true);
+        AdController.setRewardReady(adController, true);
         if (callback != null) {
             callback.onCached(config);
         }

@@ -39,8 +39,8 @@ public class InterstitialVideoListener implements TTAdNative.FullScreenVideoAdLi
         if (adParameter == null) return;
         AdController.setFullScreenReady(manager, false);
 
-        String AndCode = adParameter.getInterstitial_ad_id().getValue();
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "interaction", "onError", 1, System.currentTimeMillis() / 1000);
+        String codeId = adParameter.getInterstitial_ad_id().getValue();
+        AdBean adBean = new AdBean(Long.parseLong(codeId), "interaction", "onError", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
@@ -69,9 +69,9 @@ public class InterstitialVideoListener implements TTAdNative.FullScreenVideoAdLi
         manager.fullScreenAd = ad;
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) return;
-        String AndCode = adParameter.getInterstitial_ad_id().getValue();
+        String codeId = adParameter.getInterstitial_ad_id().getValue();
         // Interstitial events are recorded with type "interaction" and names prefixed "onInsert".
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "interaction", "onInsertLoad", 1, System.currentTimeMillis() / 1000);
+        AdBean adBean = new AdBean(Long.parseLong(codeId), "interaction", "onInsertLoad", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;
@@ -86,8 +86,8 @@ public class InterstitialVideoListener implements TTAdNative.FullScreenVideoAdLi
         }
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) return;
-        String AndCode = adParameter.getInterstitial_ad_id().getValue();
-        AdBean adBean = new AdBean(Long.parseLong(AndCode), "interaction", "onInsertCached", 1, System.currentTimeMillis() / 1000);
+        String codeId = adParameter.getInterstitial_ad_id().getValue();
+        AdBean adBean = new AdBean(Long.parseLong(codeId), "interaction", "onInsertCached", 1, System.currentTimeMillis() / 1000);
         AsyncExecutor.execute(() -> {
             AdDatabaseHelper.getInstance(config.getContext()).saveAd(adBean);
             return null;

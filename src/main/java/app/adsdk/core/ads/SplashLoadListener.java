@@ -14,13 +14,13 @@ import com.telrotia.smallgamesdk.model.AdBean;
  * full-screen listeners do. adId must parse as a long.
  */
 public class SplashLoadListener implements TTAdNative.SplashAdListener {
-    public final AdController adManager;
+    public final AdController adController;
     public final String adId;
     public final Activity activity;
 
     public SplashLoadListener(AdController adController, String adId, Activity activity) {
         super();
-        this.adManager = adController;
+        this.adController = adController;
         this.adId = adId;
         this.activity = activity;
     }
@@ -32,7 +32,7 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
         AdDatabaseHelper.getInstance(activity).saveAd(adBean);
 
         // Error and timeout both clear the controller's splash state after the record is written.
-        AdController.clearSplash(adManager);
+        AdController.clearSplash(adController);
 
     }
 
@@ -41,7 +41,7 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
         HsLogUtil.d("开屏广告加载超时");
         AdBean adBean = new AdBean(Long.valueOf(adId), "splash", "onTimeout", 1, System.currentTimeMillis() / 1000L);
         AdDatabaseHelper.getInstance(activity).saveAd(adBean);
-        AdController.clearSplash(adManager);
+        AdController.clearSplash(adController);
 
     }
 
@@ -55,11 +55,11 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
         AdBean adBean = new AdBean(Long.valueOf(adId), "splash", "onSplashAdLoad", 1, System.currentTimeMillis() / 1000L);
         AdDatabaseHelper.getInstance(activity).saveAd(adBean);
         // The ad is stored on the controller before its listeners are attached.
-        adManager.splashAd = ad;
-        ad.setSplashInteractionListener(new SplashAdListener(adManager, adId, activity));
+        adController.splashAd = ad;
+        ad.setSplashInteractionListener(new SplashAdListener(adController, adId, activity));
         // only download-type ads get a download listener
         if (ad.getInteractionType() == 4) {
-            ad.setDownloadListener(new SplashDownloadListener(adManager, adId, activity));
+            ad.setDownloadListener(new SplashDownloadListener(adController, adId, activity));
         }
     }
 }

@@ -66,25 +66,25 @@ public class HSReporter {
     public static HttpRequester getHttpUtil(Context context, String urlStr) {
         String defDeviceId = DeviceUtils.getAndroidID();
         Pair<String, String> pair;// first-second
-        String token = defDeviceId;
+        String first = defDeviceId;
         String second = defDeviceId;
-        String imeiArr = "";
+        String imeiProperty = "";
         // Without the phone-state permission, both IDs fall back to the default device ID.
         if (!PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE)) {
             // 没有权限，非敏感字段赋默认值
-            pair = new Pair<String, String>(token, second);
+            pair = new Pair<String, String>(first, second);
         } else {
             // api >= 29
             // 非敏感字段赋默认值
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                pair = new Pair<String, String>(token, second);
+                pair = new Pair<String, String>(first, second);
             } else {
                 TelephonyManager tm = (TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // >= 26
-                    token = tm.getImei(0);
+                    first = tm.getImei(0);
                     second = tm.getImei(1);
-                    pair = new Pair<>(token, second);
+                    pair = new Pair<>(first, second);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // >= 21
                     try {
@@ -92,25 +92,25 @@ public class HSReporter {
                         Method mthd = clz.getMethod("get", String.class, String.class);
                         // The property may hold two comma-separated IDs, for example "A,B", which
                         // become first=A and second=B. A single ID leaves second empty.
-                        imeiArr = (String) (mthd.invoke(clz, "ril.gsm.imei", ""));
+                        imeiProperty = (String) (mthd.invoke(clz, "ril.gsm.imei", ""));
                     } catch (Exception e) {
                         // ignore
                     }
-                    if (!TextUtils.isEmpty(imeiArr)) {
-                        String[] imeiStr = imeiArr.split(",");
-                        if (imeiStr.length == 2) {
-                            token = imeiStr[0];
-                            second = imeiStr[1];
-                            pair = new Pair<>(token, second);
+                    if (!TextUtils.isEmpty(imeiProperty)) {
+                        String[] imeis = imeiProperty.split(",");
+                        if (imeis.length == 2) {
+                            first = imeis[0];
+                            second = imeis[1];
+                            pair = new Pair<>(first, second);
                         } else {
-                            token = imeiStr[0];
+                            first = imeis[0];
                             second = "";
-                            pair = new Pair<>(token, second);
+                            pair = new Pair<>(first, second);
                         }
                     } else {
                         // getDeviceId can return null; the checks below skip a null value, and the
                         // request later sends it as "".
-                        token = tm.getDeviceId();
+                        first = tm.getDeviceId();
                         try {
                             Method mthd = tm.getClass().getMethod("getDeviceId", int.class);
                             // If the reflective call throws, second keeps the default device ID
@@ -124,19 +124,19 @@ public class HSReporter {
                             e.printStackTrace();
                         }
                         // 长度不足15位的设备号用默认值替换
-                        if (token != null && token.length() < 15) {
-                            token = defDeviceId;
+                        if (first != null && first.length() < 15) {
+                            first = defDeviceId;
                         }
                         if (second != null && second.length() < 15) {
                             second = defDeviceId;
                         }
-                        pair = new Pair<>(token, second);
+                        pair = new Pair<>(first, second);
                     }
                 } else {
-                    token = tm.getDeviceId();
+                    first = tm.getDeviceId();
                     // Pre-21 devices have one ID, which is sent in both slots.
-                    if (token != null && token.length() >= 15) {
-                        pair = new Pair<>(token, token);
+                    if (first != null && first.length() >= 15) {
+                        pair = new Pair<>(first, first);
                     } else {
                         pair = new Pair<>(defDeviceId, defDeviceId);
                     }

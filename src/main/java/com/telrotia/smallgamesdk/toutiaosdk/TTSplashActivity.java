@@ -30,7 +30,7 @@ public class TTSplashActivity extends Activity {
 
     public static final String TAG = "Primer";
 
-    public Class toolClass;
+    public Class mainActivityClass;
 
     /**
      * Milliseconds allowed for the ad to load before onTimeout.
@@ -63,7 +63,7 @@ public class TTSplashActivity extends Activity {
         try {
             // The main activity is resolved before anything else; a missing class fails startup at
             // once instead of failing later in startNext.
-            toolClass= Class.forName(mainActivityName);
+            mainActivityClass= Class.forName(mainActivityName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             throw new RuntimeException("MainActivity not found , please check.");
@@ -326,7 +326,7 @@ public class TTSplashActivity extends Activity {
     }
 
     private void startNext(){
-        Intent intent = new Intent(this, toolClass);
+        Intent intent = new Intent(this, mainActivityClass);
         startActivity(intent);
         // The splash view is detached before finish so the ad view does not stay attached to a
         // closing window.
