@@ -71,8 +71,7 @@ public class HttpRequester {
     public void post(final ResponseCallback callback, String url) {
         FormBody.Builder builder = new FormBody.Builder();
         Set<String> strings = params.keySet();
-        Map deviceInfo = AdSdkManager.getDeviceInfo();
-        params.putAll(deviceInfo);
+        params.putAll(AdSdkManager.getDeviceInfo());
         HsLogUtil.e("滴滴滴滴滴滴= "+ url);
         for (String key : strings) {
             String value = params.get(key);
@@ -203,8 +202,7 @@ public class HttpRequester {
 
         FormBody.Builder builder = new FormBody.Builder();
             Set<String> strings = params.keySet();
-            Map deviceInfo = AdSdkManager.getDeviceInfo();
-            params.putAll(deviceInfo);
+            params.putAll(AdSdkManager.getDeviceInfo());
             for (String key : strings) {
                 String value = params.get(key);
                 builder.add(key, value);

@@ -38,7 +38,6 @@ import com.telrotia.smallgamesdk.report.TimingExecutor;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -257,10 +256,7 @@ public class SdkCore {
     public boolean isDeviceRooted(Context context) {
         boolean result = false;
         try {
-            List<Integer> rootSigns = new ArrayList<>();
-            // The first list is replaced, so the initial allocation matters only if this call
-            // throws.
-            rootSigns = RootChecker.collectRootSigns(context);
+            List<Integer> rootSigns = RootChecker.collectRootSigns(context);
             // Path checks run only when the first check finds nothing, and the fallback runs only
             // when both find nothing.
             if (rootSigns.size() == 0) {

@@ -343,8 +343,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void nativeVibrate() {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
-        boolean res = vibrator.hasVibrator();
-        if (res) {
+        if (vibrator.hasVibrator()) {
             vibrator.vibrate(350);
         }
     }

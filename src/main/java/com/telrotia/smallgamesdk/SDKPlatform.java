@@ -293,7 +293,7 @@ public class SDKPlatform<T> {
             AdController controller = AdController.getInstance();
             TTAdNative adNative = controller.adNative;
             if (adNative == null) {
-                AdBean bean = new AdBean(Long.valueOf(codeId).longValue(), "splash", "onError", 1,
+                AdBean bean = new AdBean(Long.parseLong(codeId), "splash", "onError", 1,
                         System.currentTimeMillis() / 1000L);
                 AdDatabaseHelper.getInstance(activity).saveAd(bean);
             } else {
@@ -413,8 +413,8 @@ public class SDKPlatform<T> {
             String height = SdkCore.getInstance().adParameter.getReward_video_ad_id().getHeight();
             AdConfig config = new AdConfig();
             config.setContext(mActivity).setCodeId(codeId).setExpress(true)
-                    .setExpressH(TextUtils.isEmpty(height) ? 500 : Integer.valueOf(height).intValue())
-                    .setExpressW(!TextUtils.isEmpty(width) ? Integer.valueOf(width).intValue() : 500)
+                    .setExpressH(TextUtils.isEmpty(height) ? 500 : Integer.parseInt(height))
+                    .setExpressW(!TextUtils.isEmpty(width) ? Integer.parseInt(width) : 500)
                     .setSdk_type(AdConfig.SDK_TYPE.TOUTIAO);
             config.getContext().runOnUiThread(new RewardVideoAdLoader(sdkCore, config, rewardVideoAdCallBack));
         }
@@ -443,8 +443,8 @@ public class SDKPlatform<T> {
                 HsLogUtil.d("banner width = " + width + "   height=" + height);
                 AdConfig adConfig = new AdConfig();
                 adConfig.setContext(mActivity).setCodeId(codeId).setExpress(true)
-                        .setExpressH(TextUtils.isEmpty(height) ? 0 : Integer.valueOf(height).intValue())
-                        .setExpressW(!TextUtils.isEmpty(width) ? Integer.valueOf(width).intValue() : 0)
+                        .setExpressH(TextUtils.isEmpty(height) ? 0 : Integer.parseInt(height))
+                        .setExpressW(!TextUtils.isEmpty(width) ? Integer.parseInt(width) : 0)
                         .setGravity(config.getGravity()).setAdContainer(config.getAdContainer())
                         .setSdk_type(AdConfig.SDK_TYPE.TOUTIAO);
                 mSmallGameSdk.showBannerAd(adConfig, bannerAdCallBack);

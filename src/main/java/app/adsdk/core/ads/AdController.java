@@ -176,16 +176,16 @@ public class AdController {
      * @return LayoutParams - 布局参数对象
      */
     public final ViewGroup.LayoutParams createLayoutParams(AdConfig adConfig) {
-        // Full width, height from content. The casts hold because the object is built as
-        // FrameLayout.LayoutParams, so the result suits only a FrameLayout parent.
-        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Full width, height from content. The params are FrameLayout.LayoutParams, so the result
+        // suits only a FrameLayout parent.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 设置布局参数
-        ((FrameLayout.LayoutParams) params).topMargin = adConfig.getToTop();
-        ((FrameLayout.LayoutParams) params).leftMargin = adConfig.getToLeft();
-        ((FrameLayout.LayoutParams) params).rightMargin = adConfig.getToRight();
-        ((FrameLayout.LayoutParams) params).bottomMargin = adConfig.getToBottom();
-        ((FrameLayout.LayoutParams) params).gravity = adConfig.getGravity();
+        params.topMargin = adConfig.getToTop();
+        params.leftMargin = adConfig.getToLeft();
+        params.rightMargin = adConfig.getToRight();
+        params.bottomMargin = adConfig.getToBottom();
+        params.gravity = adConfig.getGravity();
         return params;
     }
 

@@ -65,9 +65,7 @@ public class FullScreenVideoListener implements TTAdNative.FullScreenVideoAdList
         // that shows it from that callback finds it ready.
         adController.pendingFullScreenAd = ttFullScreenVideoAd;
 
-        final FullScreenVideoAdCallBack innerCallback = callback;
-        final AdConfig finalConfig = config;
-        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullVideoInteractionListener(adController, innerCallback, finalConfig));
+        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new FullVideoInteractionListener(adController, callback, config));
         if (callback != null) {
             callback.onLoadSuccess(config);
         }

@@ -1,5 +1,6 @@
 package app.adsdk.core.ads;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.telrotia.smallgamesdk.callback.InterstitialAdCallBack;
@@ -28,7 +29,7 @@ public class InterstitialVideoListener implements TTAdNative.FullScreenVideoAdLi
 
     @Override
     public void onError(int code, String message) {
-        com.blankj.utilcode.util.SPUtils.getInstance().put("enableDisplaySplash", true);
+        SPUtils.getInstance().put("enableDisplaySplash", true);
         HsLogUtil.d("插屏广告加载失败：code=" + code + "    msg=" + message);
         // The callback hears of the error before the parameter check. The ready flag is cleared
         // only when parameters exist; without them, an earlier true stays.

@@ -65,28 +65,23 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
         // the ad back from this field rather than from the parameter.
         adController.rewardAd = ttRewardVideoAd;
         // 创建监听器
-        TTRewardVideoAd mttRewardVideoAd = ttRewardVideoAd;
-        RewardVideoAdCallBack callback = rewardCallback;
-        AdConfig mConfig = config;
-        if (mttRewardVideoAd == null) {
+        if (ttRewardVideoAd == null) {
             HsLogUtil.d("mttRewardVideoAd ==== null ");
         } else {
             // Interaction events for this ad go to a fresh RewardInteractionListener sharing the
             // same callback and config.
-            mttRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(adController, callback, mConfig));
+            ttRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(adController, rewardCallback, config));
         }
 
         //设置监听
         TTRewardVideoAd videoAd = adController.rewardAd;
-        RewardVideoAdCallBack rewardCallback = this.rewardCallback;
-        AdConfig config_download = config;
 
         if (videoAd == null) {
             HsLogUtil.d("mttRewardVideoAd == null");
         } else {
             // Download listener is attached to the same ad instance, so download progress of an
             // advertised app is reported through the reward callback.
-            videoAd.setDownloadListener(new DownloadListener(adController, rewardCallback, config_download));
+            videoAd.setDownloadListener(new DownloadListener(adController, rewardCallback, config));
         }
 
         if (rewardCallback != null) {

@@ -32,16 +32,14 @@ public class SplashAdListener implements TTSplashAd.AdInteractionListener {
         // The time is stored in whole seconds, so 12,345,678 ms becomes 12,345. This save runs on
         // the calling thread, not through AsyncExecutor.
         AdBean adBean = new AdBean(Long.valueOf(adId), "splash", "onAdClicked", 1, System.currentTimeMillis() / 1000);
-        AdDatabaseHelper adDatabaseHelper = AdDatabaseHelper.getInstance(activity);
-        adDatabaseHelper.saveAd(adBean);
+        AdDatabaseHelper.getInstance(activity).saveAd(adBean);
     }
 
     @Override
     public void onAdShow(View view, int type) {
         HsLogUtil.d("onAdShow");
         AdBean adBean = new AdBean(Long.valueOf(adId), "splash", "onAdShow", 1, System.currentTimeMillis() / 1000);
-        AdDatabaseHelper adDatabaseHelper = AdDatabaseHelper.getInstance(activity);
-        adDatabaseHelper.saveAd(adBean);
+        AdDatabaseHelper.getInstance(activity).saveAd(adBean);
     }
 
 
@@ -50,8 +48,7 @@ public class SplashAdListener implements TTSplashAd.AdInteractionListener {
     public void onAdSkip() {
         HsLogUtil.d("onAdSkip");
         AdBean adBean = new AdBean(Long.valueOf(adId), "splash", "onAdSkip", 1, System.currentTimeMillis() / 1000);
-        AdDatabaseHelper adDatabaseHelper = AdDatabaseHelper.getInstance(activity);
-        adDatabaseHelper.saveAd(adBean);
+        AdDatabaseHelper.getInstance(activity).saveAd(adBean);
         // Skip and time-over both end the splash; clearSplash runs only after the event is saved.
         AdController.clearSplash(owner);
     }
@@ -60,8 +57,7 @@ public class SplashAdListener implements TTSplashAd.AdInteractionListener {
     public void onAdTimeOver() {
         HsLogUtil.d("onAdTimeOver");
         AdBean adBean = new AdBean(Long.valueOf(adId), "splash", "onAdTimeOver", 1, System.currentTimeMillis() / 1000);
-        AdDatabaseHelper adDatabaseHelper = AdDatabaseHelper.getInstance(activity);
-        adDatabaseHelper.saveAd(adBean);
+        AdDatabaseHelper.getInstance(activity).saveAd(adBean);
         AdController.clearSplash(owner);
     }
 }

@@ -68,7 +68,7 @@ public class TTSplashActivity extends Activity {
             e.printStackTrace();
             throw new RuntimeException("MainActivity not found , please check.");
         }
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         mTTAdNative = AdSdkManager.getAdManager().createAdNative(this);
         // mCodeId is later parsed with Long.valueOf in every event record, so this metadata must
         // be numeric or those records throw.
