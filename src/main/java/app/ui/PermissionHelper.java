@@ -16,7 +16,7 @@ public class PermissionHelper implements PermissionHandler {
     public void requestPermissions(Activity activity, String[] permissions, PermissionCallback callback) {
         // Runtime permissions exist from API 23; below that permissions are granted at install, so
         // success is reported at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.callback = callback;
             // The result arrives through onRequestPermissionsResult; the activity must pass it on,
             // and request code 1 is not checked there.

@@ -25,7 +25,7 @@ public class TTSplashAd {
     public TTSplashAd(Context context, AdSlot slot) {
         view = new View(context);
         view.setBackgroundColor(Color.rgb(0, 120, 215));
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

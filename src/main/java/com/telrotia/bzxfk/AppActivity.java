@@ -503,12 +503,12 @@ public class AppActivity extends Cocos2dxActivity {
 
     private void initSmallGameSdk() {
         //添加横幅广告布局
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mBannerContain = new FrameLayout(this);
         mBannerContain.setLayoutParams(params);
         mFrameLayout.addView(mBannerContain);
         //添加开屏广告布局
-        ViewGroup.LayoutParams splashParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams splashParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mSplashContain = new FrameLayout(this);
         mSplashContain.setLayoutParams(splashParams);
         mFrameLayout.addView(mSplashContain);

@@ -48,6 +48,7 @@ import com.telrotia.smallgamesdk.model.AdConfiguration;
 import com.telrotia.smallgamesdk.model.AdParameter;
 import com.telrotia.smallgamesdk.model.HsSdkConfig;
 import com.telrotia.smallgamesdk.report.HSReporter;
+import com.telrotia.smallgamesdk.toutiaosdk.TTSplashActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -78,7 +79,7 @@ public class SDKPlatform<T> {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (!isInit) return;
         if (requestCode == 5) {
-            HsLogUtil.w(grantResults.length > 0 && grantResults[0] == 0 ? "\u6743\u9650\u7533\u8bf7\u6210\u529f"
+            HsLogUtil.w(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? "\u6743\u9650\u7533\u8bf7\u6210\u529f"
                     : "\u6743\u9650\u7533\u8bf7\u5931\u8d25");
         }
     }
@@ -297,7 +298,7 @@ public class SDKPlatform<T> {
                         System.currentTimeMillis() / 1000L);
                 AdDatabaseHelper.getInstance(activity).saveAd(bean);
             } else {
-                adNative.loadSplashAd(slot, new SplashLoadListener(controller, codeId, activity), 3000);
+                adNative.loadSplashAd(slot, new SplashLoadListener(controller, codeId, activity), TTSplashActivity.AD_TIME_OUT);
             }
         }
         AdController.getInstance().expressAd = null;
