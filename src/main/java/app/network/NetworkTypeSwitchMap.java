@@ -8,22 +8,22 @@ public class NetworkTypeSwitchMap {
      * Maps each NetworkType ordinal to a small switch label; ordinals not listed stay 0, so any
      * other network type falls to the default branch.
      */
-    public static final int[] $SwitchMap$com$blankj$utilcode$util$NetworkUtils$NetworkType = new int[NetworkUtils.NetworkType.values().length];
+    public static final int[] labels = new int[NetworkUtils.NetworkType.values().length];
 
     static {
         // Each assignment is guarded separately so a constant missing from the loaded NetworkUtils
         // skips only its own entry.
         try {
-            $SwitchMap$com$blankj$utilcode$util$NetworkUtils$NetworkType[NetworkUtils.NetworkType.NETWORK_WIFI.ordinal()] = 1;
+            labels[NetworkUtils.NetworkType.NETWORK_WIFI.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$blankj$utilcode$util$NetworkUtils$NetworkType[NetworkUtils.NetworkType.NETWORK_4G.ordinal()] = 2;
+            labels[NetworkUtils.NetworkType.NETWORK_4G.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$blankj$utilcode$util$NetworkUtils$NetworkType[NetworkUtils.NetworkType.NETWORK_3G.ordinal()] = 3;
+            labels[NetworkUtils.NetworkType.NETWORK_3G.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$blankj$utilcode$util$NetworkUtils$NetworkType[NetworkUtils.NetworkType.NETWORK_ETHERNET.ordinal()] = 4;
+            labels[NetworkUtils.NetworkType.NETWORK_ETHERNET.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

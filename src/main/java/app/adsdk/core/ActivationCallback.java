@@ -21,7 +21,7 @@ public class ActivationCallback implements CallBack {
     public void onSuc(String data) {
         // This is a static field, so the latest successful response is shared by every SdkCore
         // instance.
-        SdkCore.activationData = data;
+        SdkCore.deviceId = data;
         HSReporter.trackActivation(context);
     }
 

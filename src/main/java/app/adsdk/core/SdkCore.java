@@ -51,7 +51,7 @@ import okhttp3.Request;
 public class SdkCore {
     public static volatile SdkCore instance;
     public Context context;
-    public CallBack initCallback;
+    public CallBack loginCallBack;
     public IWXAPI wxApi;
 
     // Ad parameters received from the server, including the ad ids
@@ -70,7 +70,7 @@ public class SdkCore {
     // onResume calls counted after a WeChat login, in which no splash is shown
     public int wechatResumeCount;
 
-    public static String activationData;
+    public static String deviceId;
 
     /**
      * The check is repeated inside the lock so that two threads racing on first use do not create

@@ -96,7 +96,7 @@ public class SDKPlatform<T> {
         mHsConfig = hsConfig;
         reqSmallGameKey();
 
-        iniTokenLogin();
+        initTokenLogin();
         anyLogin();
         checkEmulator();
     }
@@ -130,7 +130,7 @@ public class SDKPlatform<T> {
         configRequester.get(new AdInitCallback(mSmallGameSdk, loadedCallback));
     }
 
-    private void iniTokenLogin() {
+    private void initTokenLogin() {
         String gameID = AdSdkManager.getMetaData(mContext, "game_id");
         String channel = AdSdkManager.getMetaData(mContext, "channel_id");
         String mac = DeviceUtils.getMacAddress();
@@ -320,7 +320,7 @@ public class SDKPlatform<T> {
         if (loginCallback == null) {
             throw new RuntimeException("CallBack is null, please check.");
         }
-        mSmallGameSdk.initCallback = loginCallback;
+        mSmallGameSdk.loginCallBack = loginCallback;
         String wxAppId = AdSdkManager.getMetaData(mActivity, "wxappid");
         HsLogUtil.d("wxAppid=" + wxAppId);
         mSmallGameSdk.wxApi = WXAPIFactory.createWXAPI(mActivity, wxAppId, false);
@@ -542,9 +542,9 @@ public class SDKPlatform<T> {
         }
         controller.adNative = AdSdkManager.getAdManager().createAdNative(context);
         CallBack initCallBack = new ActivationCallback(sdkCore, context);
-        String cachedId = SdkCore.activationData;
+        String cachedId = SdkCore.deviceId;
         if (cachedId != null && cachedId.length() > 0) {
-            initCallBack.onSuc(SdkCore.activationData);
+            initCallBack.onSuc(SdkCore.deviceId);
         } else {
             String imei = AdSdkManager.getImei();
             if (imei == null || imei.isEmpty()) {

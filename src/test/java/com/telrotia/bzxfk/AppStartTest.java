@@ -64,14 +64,14 @@ public class AppStartTest {
         assertEquals("5001", TTAdSdk.config.appId);
         assertNotNull(AdController.getInstance().adNative);
         assertEquals(ZEROS, SPUtils.getInstance().getString("oaid"));
-        assertNull(SdkCore.activationData);
+        assertNull(SdkCore.deviceId);
     }
 
     @Test
     public void appStartWithPhonePermissionReportsActivationWithTheOaid() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SDKPlatform.getInstance().adInit(RuntimeEnvironment.getApplication());
-        assertEquals(ZEROS, SdkCore.activationData);
+        assertEquals(ZEROS, SdkCore.deviceId);
         assertEquals(ZEROS, Host.request("/mobile/activation/index").get("OAID"));
     }
 

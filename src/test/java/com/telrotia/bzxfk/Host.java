@@ -57,7 +57,7 @@ public final class Host {
         HttpRequester.instance = null;
         SignedRequester.instance = null;
         SdkCore.getInstance().adParameter = null;
-        SdkCore.activationData = null;
+        SdkCore.deviceId = null;
         SdkCore.getInstance().wechatResumeCount = 0;
         SDKPlatform.getInstance().adInit(app);
         return app;

@@ -35,8 +35,8 @@ public class AdController {
     public static volatile AdController instance;
     // 线程安全的锁对象
     public static final Object lock = new Object();
-    // 标记是否已初始化
-    public boolean initialized = false;
+    // 标记是否正在下载
+    public boolean downloading = false;
     // 标记是否已加载激励广告
     public boolean rewardReady = false;
     // 标记是否已加载插屏广告

@@ -76,7 +76,7 @@ public class AdSdkManager {
     }
 
     public static String getSignal() {
-        switch (NetworkTypeSwitchMap.$SwitchMap$com$blankj$utilcode$util$NetworkUtils$NetworkType[NetworkUtils.getNetworkType().ordinal()]) {
+        switch (NetworkTypeSwitchMap.labels[NetworkUtils.getNetworkType().ordinal()]) {
             case 1:
                 return "wifi";
             case 2:

@@ -13,7 +13,7 @@ import app.network.ad.AdDatabaseHelper;
 import concurrent.AsyncExecutor;
 
 /**
- * Receives download progress for an app promoted by a reward video, keeps AdController.initialized
+ * Receives download progress for an app promoted by a reward video, keeps AdController.downloading
  * in step and records each stage under the reward-video ad id.
  */
 public class DownloadListener implements TTAppDownloadListener {
@@ -30,10 +30,10 @@ public class DownloadListener implements TTAppDownloadListener {
     @Override
     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         HsLogUtil.d("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-        // initialized stays true until onIdle resets it; pause, finish, failure and install leave
+        // downloading stays true until onIdle resets it; pause, finish, failure and install leave
         // it unchanged.
-        if (!adController.initialized) {
-            adController.initialized = true;
+        if (!adController.downloading) {
+            adController.downloading = true;
         }
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if(adParameter == null){
@@ -119,8 +119,8 @@ public class DownloadListener implements TTAppDownloadListener {
 
     @Override
     public void onIdle() {
-        // Unconditional reset, the only place in these files that clears initialized.
-        adController.initialized = false;
+        // Unconditional reset, the only place in these files that clears downloading.
+        adController.downloading = false;
         if (rewardCallback != null) {
             rewardCallback.onIdle(config);
         }

@@ -35,9 +35,9 @@ public class FullVideoDownloadListener implements TTAppDownloadListener {
                 ",fileName=" + fileName +
                 ",appName=" + appName);
 
-        // initialized stays true from the first progress report until onIdle resets it.
-        if (!owner.initialized) {
-            owner.initialized = true;
+        // downloading stays true from the first progress report until onIdle resets it.
+        if (!owner.downloading) {
+            owner.downloading = true;
         }
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) {
@@ -108,7 +108,7 @@ public class FullVideoDownloadListener implements TTAppDownloadListener {
     @Override
     public void onIdle() {
         // Reset before the null check so the flag clears even when no event can be recorded.
-        owner.initialized = false;
+        owner.downloading = false;
         if (null != callback) callback.onIdle(config);
         AdParameter adParameter = SdkCore.getInstance().adParameter;
         if (adParameter == null) {

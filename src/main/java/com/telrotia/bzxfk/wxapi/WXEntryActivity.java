@@ -43,7 +43,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         HsLogUtil.d("wechat onResp errCode=" + resp.errCode);
-        CallBack callBack = SdkCore.getInstance().initCallback;
+        CallBack callBack = SdkCore.getInstance().loginCallBack;
         if (callBack != null && resp instanceof SendAuth.Resp) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
