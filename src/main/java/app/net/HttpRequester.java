@@ -70,10 +70,10 @@ public class HttpRequester {
      */
     public void post(final ResponseCallback callback, String url) {
         FormBody.Builder builder = new FormBody.Builder();
-        Set<String> strings = params.keySet();
+        Set<String> keys = params.keySet();
         params.putAll(AdSdkManager.getDeviceInfo());
         HsLogUtil.e("滴滴滴滴滴滴= "+ url);
-        for (String key : strings) {
+        for (String key : keys) {
             String value = params.get(key);
             builder.add(key, value);
             HsLogUtil.e("key = "+ key + "     value="+value);
@@ -201,9 +201,9 @@ public class HttpRequester {
     {
 
         FormBody.Builder builder = new FormBody.Builder();
-            Set<String> strings = params.keySet();
+            Set<String> keys = params.keySet();
             params.putAll(AdSdkManager.getDeviceInfo());
-            for (String key : strings) {
+            for (String key : keys) {
                 String value = params.get(key);
                 builder.add(key, value);
             }

@@ -71,8 +71,8 @@ public class SignedRequester {
             sortMap.putAll(map);
         }
         StringBuilder appendToSign = new StringBuilder();
-        Set<String> strings = sortMap.keySet();
-        for (String key : strings) {
+        Set<String> keys = sortMap.keySet();
+        for (String key : keys) {
             HsLogUtil.d(key + "=" + sortMap.get(key));
             builder.add(key, sortMap.get(key));
             appendToSign.append(sortMap.get(key));
@@ -127,8 +127,8 @@ public class SignedRequester {
         HsLogUtil.d("url ="+url);
 
         StringBuilder appendToSign = new StringBuilder();
-        Set<String> strings = sortMap.keySet();
-        for (String key : strings) {
+        Set<String> keys = sortMap.keySet();
+        for (String key : keys) {
             HsLogUtil.d(key + "=" + sortMap.get(key));
             builder.add(key, sortMap.get(key));
             appendToSign.append(sortMap.get(key));

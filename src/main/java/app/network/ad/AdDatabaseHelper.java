@@ -59,14 +59,14 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
      * 保存插入广告记录
      * One save runs at a time, so two saves of the same event never read the same count.
      */
-    public synchronized void saveAd(AdBean ads) {
-        if (ads == null)
+    public synchronized void saveAd(AdBean bean) {
+        if (bean == null)
             return;
         // Looks up an existing row with the same id, type and status; matching rows are counted
         // rather than duplicated.
         SQLiteDatabase db = instance.getReadableDatabase();
         Cursor cursor =
-                db.query("ad_table", null, "ad_id=? and ad_type=? and ad_status=?", new String[]{String.valueOf(ads.getAd_id()), ads.getAd_type(), ads.getAd_status()}, null, null, null);
+                db.query("ad_table", null, "ad_id=? and ad_type=? and ad_status=?", new String[]{String.valueOf(bean.getAd_id()), bean.getAd_type(), bean.getAd_status()}, null, null, null);
 
 
         AdBean ad = null;
@@ -92,24 +92,24 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
         // and its own time is written.
         if (ad != null) {
             //数据不是空,更新数据
-            ads.setAd_num(ad.getAd_num() + 1);
-            updateAd(ads);
-            HsLogUtil.w("更新数据：num++ = " + ads.toString());
+            bean.setAd_num(ad.getAd_num() + 1);
+            updateAd(bean);
+            HsLogUtil.w("更新数据：num++ = " + bean.toString());
 
             return;
         }
 
 
-        HsLogUtil.w("插入新数据：= " + ads.toString());
+        HsLogUtil.w("插入新数据：= " + bean.toString());
         // No match: a new row is inserted synchronously with the bean's own count, unlike clear,
         // which goes through AsyncExecutor.
         SQLiteDatabase sqLiteDatabase = instance.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("ad_id", ads.getAd_id());
-        values.put("ad_num", ads.getAd_num());
-        values.put("ad_status", ads.getAd_status());
-        values.put("ad_type", ads.getAd_type());
-        values.put("time", ads.getTime());
+        values.put("ad_id", bean.getAd_id());
+        values.put("ad_num", bean.getAd_num());
+        values.put("ad_status", bean.getAd_status());
+        values.put("ad_type", bean.getAd_type());
+        values.put("time", bean.getTime());
         sqLiteDatabase.insert("ad_table", null, values);
     }
 
@@ -117,21 +117,21 @@ public class AdDatabaseHelper extends SQLiteOpenHelper {
      * The where clause uses the same three keys as the lookup in saveAd, so every matching row is
      * overwritten.
      */
-    public final void updateAd(AdBean ads) {
-        if (ads == null)
+    public final void updateAd(AdBean bean) {
+        if (bean == null)
             return;
 
         final SQLiteDatabase sqLiteDatabase = instance.getWritableDatabase();
         final ContentValues values = new ContentValues();
-        values.put("ad_id", ads.getAd_id());
-        values.put("ad_num", ads.getAd_num());
-        values.put("ad_status", ads.getAd_status());
-        values.put("ad_type", ads.getAd_type());
-        values.put("time", ads.getTime());
+        values.put("ad_id", bean.getAd_id());
+        values.put("ad_num", bean.getAd_num());
+        values.put("ad_status", bean.getAd_status());
+        values.put("ad_type", bean.getAd_type());
+        values.put("time", bean.getTime());
 
         // Written before saveAd returns, so the next save reads the new count.
         sqLiteDatabase.update("ad_table", values, "ad_id=? and ad_status=? and ad_type=?",
-                new String[]{String.valueOf(ads.getAd_id()), ads.getAd_status(), ads.getAd_type()});
+                new String[]{String.valueOf(bean.getAd_id()), bean.getAd_status(), bean.getAd_type()});
     }
 
 

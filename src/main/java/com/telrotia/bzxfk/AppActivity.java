@@ -302,10 +302,10 @@ public class AppActivity extends Cocos2dxActivity {
         Map<String, Object> map = SDKPlatform.getInstance().getDeviceInfo();
         JSONObject jsonObject = new JSONObject();
         if (map != null) {
-            Set<String> strings = map.keySet();
-            for (String string : strings) {
+            Set<String> keys = map.keySet();
+            for (String key : keys) {
                 try {
-                    jsonObject.put(string, map.get(string));
+                    jsonObject.put(key, map.get(key));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -255,11 +255,11 @@ public class AdController {
     /**
      * Static setters used by the listeners; each returns the value it assigned.
      */
-    public static boolean setRewardReady(AdController manager, boolean b) {
-        return manager.rewardReady = b;
+    public static boolean setRewardReady(AdController manager, boolean ready) {
+        return manager.rewardReady = ready;
     }
 
-    public static boolean setFullScreenReady(AdController manager, boolean b) {
-        return manager.fullScreenReady = b;
+    public static boolean setFullScreenReady(AdController manager, boolean ready) {
+        return manager.fullScreenReady = ready;
     }
 }

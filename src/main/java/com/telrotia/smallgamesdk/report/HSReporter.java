@@ -42,7 +42,7 @@ public class HSReporter {
 
     //上报激活
     public static void trackActivation(final Context context) {
-        HttpRequester request = getHttpUtil(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
+        HttpRequester request = getHttpRequester(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
         request.post(new HttpRequester.ResponseCallback() {
 
             @Override
@@ -63,7 +63,7 @@ public class HSReporter {
 
 
     //构建携带设备信息的上报请求
-    public static HttpRequester getHttpUtil(Context context, String urlStr) {
+    public static HttpRequester getHttpRequester(Context context, String urlStr) {
         String defDeviceId = DeviceUtils.getAndroidID();
         Pair<String, String> pair;// first-second
         String first = defDeviceId;
@@ -228,8 +228,8 @@ public class HSReporter {
             map.put("uid", "" + SPUtils.getInstance().getInt("uid"));
             String mId = AdSdkManager.getMetaData(context, "mid");
             map.put("channel_id", mId);
-            String adChangId = AdSdkManager.getMetaData(context, "channel_id");
-            map.put("ad_channel_id", adChangId);
+            String adChannelId = AdSdkManager.getMetaData(context, "channel_id");
+            map.put("ad_channel_id", adChannelId);
             String ttAppID = AdSdkManager.getMetaData(context, "tt_appid");
             map.put("tt_appid", ttAppID);
             String gameId = AdSdkManager.getMetaData(context, "game_id");
@@ -293,7 +293,7 @@ public class HSReporter {
     public static void trackOnPause(Context context) {
         trackDatabaseAdData(context);
         HsLogUtil.d("onpause hs 上报 =" + HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
-        HttpRequester request = getHttpUtil(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
+        HttpRequester request = getHttpRequester(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
         // This request is created and then discarded. Only the request built on the line above is
         // sent.
         HttpRequester.withUrl(HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
@@ -358,7 +358,7 @@ public class HSReporter {
     //onResume时上报
     public static void trackOnResume(Context context) {
 
-        HttpRequester request = getHttpUtil(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
+        HttpRequester request = getHttpRequester(context, HsRouter.getUrl(HsRouter.Cmd.ACTIVATION));
         request.post(new HttpRequester.ResponseCallback() {
             @Override
             public void onSuc(String result) {
