@@ -26,7 +26,7 @@ public class TTNativeExpressAd {
     public TTNativeExpressAd(Context context, AdSlot slot) {
         view = new View(context);
         view.setBackgroundColor(Color.rgb(255, 160, 0));
-        view.setLayoutParams(new ViewGroup.LayoutParams(slot.width > 0 ? slot.width : -1, slot.height > 0 ? slot.height : 150));
+        view.setLayoutParams(new ViewGroup.LayoutParams(slot.width > 0 ? slot.width : ViewGroup.LayoutParams.MATCH_PARENT, slot.height > 0 ? slot.height : 150));
     }
 
     public View getExpressAdView() {
